@@ -1,0 +1,6 @@
+package com.zenratra.email;
+
+public final class R {
+    private R() {
+    }
+}

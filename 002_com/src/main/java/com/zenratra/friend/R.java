@@ -1,0 +1,8 @@
+package com.zenratra.friend;
+
+public final class R {
+
+  private R() {
+  }
+
+}

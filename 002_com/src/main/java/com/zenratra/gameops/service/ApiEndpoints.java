@@ -1,0 +1,44 @@
+/*
+ * Builds the full request URL for each invite operation from a base host and a fixed path, and
+ * supplies the SDK version string sent with every request.
+ */
+package com.zenratra.gameops.service;
+
+import com.zenratra.gameops.YFGameCode;
+
+public abstract class ApiEndpoints {
+    private final static String HOST = "https://api.service.example";
+    private final static String HOST_LANDA = "https://api-cn.service.example";
+    private final static String sdkVersion = "2.0";
+
+    public enum Endpoint {
+        INVITE_ADD("/api/invite/add"),
+        INVITE_LIST("/api/invite/list"),
+        INVITE_LEVEL("/api/invite/level"),
+        INVITE_UPDATE("/api/invite/update"),
+        INVITE_CODE("/api/invite/code"),
+        INVITE_USE_CODE("/api/invite/use/code"),;
+
+        private final String name;
+
+        private Endpoint(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static String getUrl(Endpoint endpoint) {
+        String url = HOST;
+        // The base switches to HOST_LANDA when YFGameCode.isInLanda() returns true; for example,
+        // INVITE_LIST then becomes HOST_LANDA + "/api/invite/list".
+        if(YFGameCode.isInLanda()) url = HOST_LANDA;
+        return url + endpoint.getName();
+    }
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+}

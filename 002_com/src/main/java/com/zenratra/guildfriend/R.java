@@ -1,0 +1,8 @@
+package com.zenratra.guildfriend;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenratra.rankinglist.m;
+
+import com.zenratra.rankinglist.r.Rankinglist;
+
+import java.util.List;
+
+public interface FetchUserZoneRankInfoCallback {
+    void onFailed(int code, String msg);
+    void onSuccess(List<Rankinglist.RankZoneRankInfo> dataList);
+}

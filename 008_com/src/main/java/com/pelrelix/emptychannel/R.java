@@ -1,0 +1,10 @@
+package com.pelrelix.emptychannel;
+
+/**
+ * Empty R
+ */
+public final class R {
+
+    private R() {
+    }
+}

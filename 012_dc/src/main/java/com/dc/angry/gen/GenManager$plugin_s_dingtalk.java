@@ -1,0 +1,26 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.plugin_s_dingtalk.Provider$com$dc$angry$plugin_s_dingtalk$DingtalkShareService;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Contributes only the DingTalk share provider. It declares no service paths of its own.
+ */
+public class GenManager$plugin_s_dingtalk implements IGenManager {
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{
+                new Provider$com$dc$angry$plugin_s_dingtalk$DingtalkShareService()
+        };
+    }
+}

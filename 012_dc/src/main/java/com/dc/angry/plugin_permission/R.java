@@ -1,0 +1,8 @@
+package com.dc.angry.plugin_permission;
+
+public final class R {
+
+    private R() {
+        //do nothing
+    }
+}

@@ -1,0 +1,6 @@
+package com.dc.angry.plugin_s_weibo;
+
+public final class R {
+    private R() {
+    }
+}
