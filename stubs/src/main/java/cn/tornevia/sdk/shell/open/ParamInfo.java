@@ -1,0 +1,23 @@
+// Stand-in for the closed UC game SDK: the game's parameters for initSdk ("gameParams").
+package cn.tornevia.sdk.shell.open;
+
+public class ParamInfo {
+    private int gameId;
+    private UCOrientation orientation = UCOrientation.PORTRAIT;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public UCOrientation getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+        this.orientation = orientation;
+    }
+}
