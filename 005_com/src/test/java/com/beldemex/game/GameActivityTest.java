@@ -17,11 +17,13 @@ import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 @PartRunner.Part("005")
 public class GameActivityTest {
 
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -40,11 +43,17 @@ public class GameActivityTest {
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true));
         try {
-            activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+            controller = Robolectric.buildActivity(GameActivity.class).setup();
+            activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.setOut(stdout);
         }
+    }
+
+    @After
+    public void closeGame() {
+        controller.destroy();
     }
 
     private static List<String> logs(String tag) {

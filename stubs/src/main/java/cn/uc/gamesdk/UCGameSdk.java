@@ -1,10 +1,14 @@
-// Stand-in for the closed UC game SDK (cn.uc.gamesdk.UCGameSdk). Sign-in is a plain dialog that makes
-// up a session id; pay takes no payment and answers that the user left unpaid; exit asks in a plain
-// dialog. Each answer goes, as the SDK's event, to the @Subscribe methods of every registered receiver.
+// Stand-in for the closed UC game SDK (cn.uc.gamesdk.UCGameSdk). Init fails without a network or a
+// game id; sign-in is a plain dialog that makes up a session id; pay takes no payment and answers that
+// the user left unpaid; exit asks in a plain dialog. Each answer goes, as the SDK's event, to the
+// @Subscribe methods of every registered receiver.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -64,6 +68,12 @@ public class UCGameSdk {
         if (!(game instanceof ParamInfo) || ((ParamInfo) game).getGameId() <= 0) {
             Log.w(TAG, "initSdk: no game id in gameParams");
             send(INIT_FAILED, "no game id", null);
+            return;
+        }
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            Log.w(TAG, "initSdk: no network");
+            send(INIT_FAILED, "network unavailable", null);
             return;
         }
         ParamInfo info = (ParamInfo) game;
