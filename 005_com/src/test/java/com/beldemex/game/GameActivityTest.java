@@ -10,6 +10,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import gameshell.NewProcess;
 import gameshell.PartRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,8 @@ public class GameActivityTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        NewProcess.start(GameActivity.class);
         // Android answers a Settings.System read of android_id from Settings.Secure; Robolectric does
         // not, so the id is put where GameActivity reads it.
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");

@@ -65,6 +65,9 @@ public class SdkManager {
     private static final int MSG_PRIVACY = 11;
 
     private static SdkManager instance = null;
+    // The game's servers (login check, recharge orders); a run or test points them at another server.
+    public static String h5Server = "https://h5.example";
+    public static String gamesServer = "https://games.example";
     // 消息处理队列
     private static Handler handler = new Handler(){
         @Override
@@ -479,7 +482,7 @@ public class SdkManager {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON,str);
         Request request = new Request.Builder()
-                .url("https://games.example/concubine/home/recharge/create")
+                .url(gamesServer + "/concubine/home/recharge/create")
                 .addHeader("Authorization",sToken)
                 .post(body)
                 .build();
@@ -546,7 +549,7 @@ public class SdkManager {
     //校验数据
     private void verify(String sid){
         Request request = new Request.Builder()
-                .url("https://h5.example/channel/xiaoyouxi/xiao-yi-fei/jiuyou/login.php?sid="+sid)
+                .url(h5Server + "/channel/xiaoyouxi/xiao-yi-fei/jiuyou/login.php?sid="+sid)
                 .get()
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -11,9 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import gameshell.NewProcess;
 import gameshell.PartRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,10 +39,7 @@ public class UCCordovaTest {
 
     @Before
     public void newProcess() throws Exception {
-        // A new process: the plugin has not seen UC init succeed yet.
-        Field initialized = UCCordova.class.getDeclaredField("m_Initalized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        NewProcess.start(UCCordova.class, "m_Initalized");
     }
 
     @After

@@ -1,5 +1,5 @@
-// Stand-in for the closed UC game SDK (cn.uc.gamesdk.UCGameSdk). Init fails without a network or a
-// game id; sign-in is a plain dialog that makes up a session id; pay takes no payment and answers that
+// Stand-in for the closed UC game SDK (cn.uc.gamesdk.UCGameSdk). Init fails without a network or
+// gameParams; sign-in is a plain dialog that makes up a session id; pay takes no payment and answers that
 // the user left unpaid; exit asks in a plain dialog. Each answer goes, as the SDK's event, to the
 // @Subscribe methods of every registered receiver.
 package cn.uc.gamesdk;
@@ -65,9 +65,9 @@ public class UCGameSdk {
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
         need(activity);
         Object game = params == null ? null : params.get("gameParams");
-        if (!(game instanceof ParamInfo) || ((ParamInfo) game).getGameId() <= 0) {
-            Log.w(TAG, "initSdk: no game id in gameParams");
-            send(INIT_FAILED, "no game id", null);
+        if (!(game instanceof ParamInfo)) {
+            Log.w(TAG, "initSdk: no gameParams");
+            send(INIT_FAILED, "no gameParams", null);
             return;
         }
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -1,0 +1,60 @@
+package org.cocos2dx.javascript;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.veldetix.game.SdkManager;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+
+/**
+ * The Cocos JS game's main activity: the engine's view with a banner container at its bottom, and
+ * the game's SDKs started from here.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    private FrameLayout mBannerContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBannerContainer = new FrameLayout(this);
+        mBannerContainer.setVisibility(View.GONE);
+        mFrameLayout.addView(mBannerContainer, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        SdkManager.getInstance().init(this);
+    }
+
+    public ViewGroup getmBannerContainer() {
+        return mBannerContainer;
+    }
+
+    public void showBanner() {
+        mBannerContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void closeBanner() {
+        mBannerContainer.removeAllViews();
+        mBannerContainer.setVisibility(View.GONE);
+    }
+
+    public boolean checkPermissionGranted(String permission) {
+        return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Calls the TS layer's function methodName with data, on the GL thread. */
+    public static void sendMessageToTs(String methodName, String data) {
+        ((Cocos2dxActivity) getContext()).runOnGLThread(
+                () -> Cocos2dxJavascriptJavaBridge.evalString(methodName + "(" + JSONObject.quote(data) + ")"));
+    }
+
+    public static String getAndroidId() {
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

@@ -1,0 +1,30 @@
+package gameshell;
+
+import cn.uc.gamesdk.UCGameSdk;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Tests share one JVM, so static state outlives a test. A test that starts an app begins as a new
+ * process would: the UC SDK without receivers, init or sign-in, and the given static fields unset.
+ */
+public final class NewProcess {
+
+    public static void start(Class<?> type, String... staticFields) throws ReflectiveOperationException {
+        List<?> receivers = (List<?>) field(UCGameSdk.class, "receivers").get(UCGameSdk.defaultSdk());
+        receivers.clear();
+        field(UCGameSdk.class, "initialized").set(UCGameSdk.defaultSdk(), false);
+        field(UCGameSdk.class, "sid").set(UCGameSdk.defaultSdk(), null);
+        for (String name : staticFields) {
+            Field field = field(type, name);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
