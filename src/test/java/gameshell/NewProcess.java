@@ -3,11 +3,13 @@ package gameshell;
 import cn.uc.gamesdk.UCGameSdk;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * Tests share one JVM, so static state outlives a test. A test that starts an app begins as a new
- * process would: the UC SDK without receivers, init or sign-in, and the given static fields unset.
+ * process would: the UC SDK without receivers, init or sign-in, and the given static fields of type
+ * unset (a collection emptied).
  */
 public final class NewProcess {
 
@@ -18,7 +20,11 @@ public final class NewProcess {
         field(UCGameSdk.class, "sid").set(UCGameSdk.defaultSdk(), null);
         for (String name : staticFields) {
             Field field = field(type, name);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            if (field.get(null) instanceof Collection) {
+                ((Collection<?>) field.get(null)).clear();
+            } else {
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
         }
     }
 

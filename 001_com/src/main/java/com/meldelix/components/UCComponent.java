@@ -3,14 +3,14 @@ package com.meldelix.components;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.tornevia.sdk.shell.even.SDKEventReceiver;
+import cn.tornevia.sdk.shell.even.Subscribe;
+import cn.tornevia.sdk.shell.open.GameParamInfo;
+import cn.tornevia.sdk.shell.open.OrderInfo;
+import cn.tornevia.sdk.shell.open.UCLogLevel;
+import cn.tornevia.sdk.shell.open.UCOrientation;
+import cn.tornevia.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
-import cn.uc.gamesdk.even.SDKEventReceiver;
-import cn.uc.gamesdk.even.Subscribe;
-import cn.uc.gamesdk.open.GameParamInfo;
-import cn.uc.gamesdk.open.OrderInfo;
-import cn.uc.gamesdk.open.UCLogLevel;
-import cn.uc.gamesdk.open.UCOrientation;
-import cn.uc.gamesdk.param.SDKParams;
 
 import com.meldelix.core.MeldelixAccountComp;
 import com.meldelix.core.MeldelixCallBacker;

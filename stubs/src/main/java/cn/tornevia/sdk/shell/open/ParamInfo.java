@@ -4,6 +4,8 @@ package cn.tornevia.sdk.shell.open;
 public class ParamInfo {
     private int gameId;
     private UCOrientation orientation = UCOrientation.PORTRAIT;
+    private boolean enablePayHistory;
+    private boolean enableUserChange;
 
     public int getGameId() {
         return gameId;
@@ -19,5 +21,13 @@ public class ParamInfo {
 
     public void setOrientation(UCOrientation orientation) {
         this.orientation = orientation;
+    }
+
+    public void setEnablePayHistory(boolean enablePayHistory) {
+        this.enablePayHistory = enablePayHistory;
+    }
+
+    public void setEnableUserChange(boolean enableUserChange) {
+        this.enableUserChange = enableUserChange;
     }
 }
