@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.solrobex.util.PrivateDialog;
+import com.solrobex.util.PrivateDialogListener;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
@@ -26,6 +28,10 @@ public class SdkActivity extends UnityPlayerActivity {
 		// Runs only after init has chosen the SDK instance; calling it earlier would hit a null
 		// interface.
 		SdkManager.instance().onCreate(bundle);
+		// 首次启动先征得隐私政策同意
+		if (getSharedPreferences(PrivateDialogListener.kGameShareKeyName, MODE_PRIVATE).getBoolean(PrivateDialogListener.kFirstStartKeyName, true)) {
+			PrivateDialog.getInstace().setOnTipItemClickListener(new PrivateDialogListener(this)).create(this);
+		}
 		
 		SdkManager.writeLog("SdkActivity onCreate done");
 	}

@@ -26,7 +26,7 @@ import cn.evmevex.commsdk.core.network.SdkRequest;
 import cn.evmevex.commsdk.core.utils.ResourceUtil;
 import cn.evmevex.commsdk.merge.LoginViewModel;
 import cn.evmevex.commsdk.merge.platform.advertisement.AdvertiseManager;
-import cn.evmevex.commsdk.merge.platform.msa.MsaDeviceHandler;
+import cn.evmevex.commsdk.merge.channel.msa.MsaDeviceHandler;
 import cn.evmevex.commsdk.merge.platform.view.YYXXLoginActivity;
 import cn.evmevex.commsdk.merge.platform.view.dialog.CustomExitGameDialog;
 import cn.evmevex.commsdk.merge.platform.view.dialog.EmailDialog;
@@ -499,8 +499,9 @@ public class SdkPlatformImpl implements IFeature, ILifeCycle, IApplication, IOrd
     @Override
     public void startPay(Activity activity, SdkOrderInfo sdkOrderInfo, ICallback resultCallBack) {
 
-        // With no payment page URL the method returns without calling resultCallBack.
+        // With no payment page URL there is nothing to pay on: the order fails.
         if (TextUtils.isEmpty(sdkOrderInfo.getPay_web_url())) {
+            resultCallBack.onResult(-1, "no pay page");
             return;
         }
         // The ad payment event is sent before the dialog opens, and paymentFinish is sent only
