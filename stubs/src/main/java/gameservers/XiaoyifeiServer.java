@@ -9,9 +9,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,23 +70,11 @@ public class XiaoyifeiServer {
             } else {
                 String orderId = "XYF" + (++orders);
                 JSONObject data = new JSONObject().put("cpOrderId", orderId).put("productName", product[0])
-                        .put("amount", product[1]).put("sign", md5(orderId + product[1] + token));
+                        .put("amount", product[1]).put("sign", UUID.nameUUIDFromBytes((orderId + product[1] + token).getBytes(StandardCharsets.UTF_8)).toString());
                 reply(exchange, 200, new JSONObject().put("state", new JSONObject().put("code", 1)).put("data", data));
             }
         } catch (JSONException e) {
             reply(exchange, 400, new JSONObject());
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.anfeng.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ixrorix.sdk.libx.GsonX;
 import com.ixrorix.sdk.libx.HttpX;
 import com.ixrorix.sdk.model.ApiResult;

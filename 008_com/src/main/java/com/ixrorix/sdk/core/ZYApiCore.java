@@ -16,7 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class ZYApiCore {
-    public static final String BASE_URL = "https://base.game.example/";
+    // The SDK server; a run or test points it at another server.
+    public static String BASE_URL = "https://base.game.example/";
     private static AppX appX;
 
     private static String getUrl(String path) {
