@@ -16,6 +16,7 @@ import com.brivovia.pre.utils.thread.SdkThreadPoolExecutor;
 import com.r2.diablo.arch.library.base.environment.ActivityStatusManager;
 import com.r2.diablo.arch.mpass.launcher.startup.AppDelegate;
 import com.r2.diablo.arch.mpass.launcher.startup.AppOptions;
+import com.r2.diablo.arch.mpass.launcher.task.agoo.NgAgooPushMessage;
 import com.r2.diablo.base.DiablobaseOptions;
 import com.r2.diablo.base.monitor.BizStatHandler;
 import com.r2.diablo.base.webview.handler.IWVBridgeSet;
@@ -103,6 +104,8 @@ public class App extends AppDelegate {
         // The options are filled in completely before being handed over, and networking is set up
         // only after this call.
         initializeApp(appOptions);
+        // 推送依赖上面初始化好的 DiablobaseApp
+        NgAgooPushMessage.initSync(this);
 
         initNetwork(this);
     }
