@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.alletia.adsdk.inner.CsjAdLoader;
+
 import cn.alletia.nga.ad.NGAdBase;
 import cn.alletia.nga.ad.NGAdManager;
 import cn.alletia.nga.config.NGAdConfig;
@@ -31,7 +33,6 @@ import cn.alletia.nga.inner.ServiceRegistry;
 import cn.alletia.nga.inner.StartupReporter;
 import cn.alletia.nga.inner.StringDecryptor;
 import cn.alletia.nga.inner.SystemPropertySetter;
-import cn.alletia.nga.inner.TTAdNativeAdapter;
 import cn.alletia.nga.inner.TaskExecutor;
 import cn.alletia.nga.inner.ThreadType;
 import cn.alletia.nga.inner.UserAgentProvider;
@@ -100,7 +101,7 @@ public class NGAdSdk {
                 @Override
                 public NGAdBase createAdNative(Context context) {
                     TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-                    return new TTAdNativeAdapter(ttAdNative, context);
+                    return new CsjAdLoader(ttAdNative, context);
                 }
 
                 @Override
@@ -300,6 +301,16 @@ public class NGAdSdk {
                 StartupReporter.getInstance().report(getCore().getStartupData());
             }
         });
+    }
+
+    /** Binds the app that the loaders' helpers (preferences, network state) work in. */
+    public static void bindApplication(Application application) {
+        ContextUtil.setApplication(application);
+    }
+
+    /** Runs an ad load on the UI thread, where the loaders and their dialogs belong. */
+    public static void execute(Runnable task) {
+        TaskExecutor.execute(ThreadType.UI, task);
     }
 
     public interface Callback {

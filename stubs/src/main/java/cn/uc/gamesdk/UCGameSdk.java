@@ -85,6 +85,7 @@ public class UCGameSdk {
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         needInitialized(activity);
         ask(activity, "UC account", "Sign in to play", "Sign in", "Cancel", () -> {
+            GamePrivacyManager.deviceId();
             sid = "sid-" + UUID.randomUUID();
             send(LOGIN_SUCCESS, sid, null);
         }, () -> send(LOGIN_FAILED, "login cancelled", null));
@@ -111,6 +112,11 @@ public class UCGameSdk {
         needInitialized(activity);
         ask(activity, "UC", "Exit the game?", "Exit", "Continue", () -> send(EXIT_SUCCESS, "exit", null),
                 () -> send(EXIT_CANCELED, "exit cancelled", null));
+    }
+
+    /** The game took the player's request to switch accounts (event 23); it logs in again itself. */
+    public void switchAccountCallback(Activity activity, SDKParams params) {
+        Log.i(TAG, "switchAccountCallback");
     }
 
     public void submitRoleData(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {

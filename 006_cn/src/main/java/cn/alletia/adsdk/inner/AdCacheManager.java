@@ -11,6 +11,10 @@ import cn.alletia.nga.ad.NGRewardVideoAd;
 import cn.alletia.nga.ad.NGSplashAd;
 import cn.alletia.nga.cache.AdCache;
 import cn.alletia.nga.config.AdPlacement;
+import cn.alletia.nga.inner.CollectionUtil;
+import cn.alletia.nga.inner.SdkLogger;
+import cn.alletia.nga.inner.TaskExecutor;
+import cn.alletia.nga.inner.ThreadType;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -75,20 +79,20 @@ public class AdCacheManager {
 
   public void startPreload(Context context) {
     if (!ConfigManager.getInstance().getConfig().preLoad) {
-      Logger.log(TAG, "startPreload preload false. ");
+      SdkLogger.log(TAG, "startPreload preload false. ");
       return;
     } else {
-      Logger.log(TAG, "startPreload preload true. ");
+      SdkLogger.log(TAG, "startPreload preload true. ");
     }
 
-    Logger.log(TAG, "startPreload isSdkReady = " + TTAdSdk.isSdkReady());
+    SdkLogger.log(TAG, "startPreload isSdkReady = " + TTAdSdk.isSdkReady());
     // Waits longer (500 ms instead of 50) when the underlying SDK is not ready yet.
     final int delay = TTAdSdk.isSdkReady() ? 50 : 500;
 
-    ThreadUtils.execute(ThreadType.NETWORK, () -> {
+    TaskExecutor.execute(ThreadType.NETWORK, () -> {
       NGAdBase ad = NGAdSdk.getAdManager().createAdNative(context);
       for (AdCache adCache : getCachedAds()) {
-        Logger.log(TAG, "adCache = " + adCache.toString());
+        SdkLogger.log(TAG, "adCache = " + adCache.toString());
         AdPlacement placement = AdPlacementConverter.convert(adCache);
         // Only types 7, 10 and 1 are preloaded here. Type 3 goes through preloadSplash, and any
         // other type is skipped.
@@ -108,7 +112,7 @@ public class AdCacheManager {
 
               @Override
               public void onError(int code, String msg) {
-                Logger.log(TAG, "onError: code = " + code + " msg = " + msg);
+                SdkLogger.log(TAG, "onError: code = " + code + " msg = " + msg);
               }
             });
             break;
@@ -127,7 +131,7 @@ public class AdCacheManager {
 
               @Override
               public void onError(int code, String msg) {
-                Logger.log(TAG, "onError: code = " + code + " msg = " + msg);
+                SdkLogger.log(TAG, "onError: code = " + code + " msg = " + msg);
               }
             });
             break;
@@ -135,7 +139,7 @@ public class AdCacheManager {
             ad.loadBannerExpressAd(placement, new NGAdBase.ExpressAdListener() {
               @Override
               public void onExpressAdLoad(List<NGExpressAd> list) {
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!CollectionUtil.isEmpty(list)) {
                   // Readiness is taken from the first ad in the list only.
                   NGExpressAd expressAd = list.get(0);
                   setCacheReady(adCache.codeId, expressAd.getMediationManager().isReady());
@@ -144,7 +148,7 @@ public class AdCacheManager {
 
               @Override
               public void onError(int code, String msg) {
-                Logger.log(TAG, "onError: code = " + code + " msg = " + msg);
+                SdkLogger.log(TAG, "onError: code = " + code + " msg = " + msg);
               }
             });
             break;
@@ -182,7 +186,7 @@ public class AdCacheManager {
       // A value that fails to decode or parse is dropped, not reported.
       String save = (String) all.get(key);
       String decodedSave = CacheCodec.decode(save);
-      Logger.log(TAG, " cache = " + decodedSave);
+      SdkLogger.log(TAG, " cache = " + decodedSave);
       if (decodedSave != null) {
         AdCache ad = JsonUtils.fromJson(decodedSave, AdCache.class);
         if (ad != null) {
@@ -196,11 +200,11 @@ public class AdCacheManager {
   public void preloadSplash(Context context) {
     // Both the splash count rule and the preload config switch must allow it.
     if (shouldCacheSplash() && ConfigManager.getInstance().getConfig().preLoad) {
-      Logger.log(TAG, "cacheSplash");
-      ThreadUtils.execute(ThreadType.NETWORK, () -> {
+      SdkLogger.log(TAG, "cacheSplash");
+      TaskExecutor.execute(ThreadType.NETWORK, () -> {
         // Only the first stored entry of type 3 is loaded.
-        AdCache adCache = CollectionUtils.findFirst(getCachedAds(), it -> it.type == 3);
-        Logger.log(TAG, "adCache = " + adCache);
+        AdCache adCache = CollectionUtil.findFirst(getCachedAds(), it -> it.type == 3);
+        SdkLogger.log(TAG, "adCache = " + adCache);
         if (adCache != null) {
           NGAdBase ad = NGAdSdk.getAdManager().createAdNative(context);
           ad.loadSplashAd(AdPlacementConverter.convert(adCache), new NGAdBase.SplashAdListener() {
@@ -210,7 +214,7 @@ public class AdCacheManager {
 
             @Override
             public void onSplashLoadFail(NGAdError ngAdError) {
-              Logger.log(TAG, "onSplashLoadFail: code= " + ngAdError.getCode()
+              SdkLogger.log(TAG, "onSplashLoadFail: code= " + ngAdError.getCode()
                   + " msg = " + ngAdError.getMsg());
             }
 
@@ -223,14 +227,14 @@ public class AdCacheManager {
 
             @Override
             public void onSplashRenderFail(NGSplashAd ngSplashAd, NGAdError ngAdError) {
-              Logger.log(TAG, "onSplashRenderFail: code= " + ngAdError.getCode()
+              SdkLogger.log(TAG, "onSplashRenderFail: code= " + ngAdError.getCode()
                   + " msg = " + ngAdError.getMsg());
             }
           }, 3500);
         }
       }, 2000);
     } else {
-      Logger.log(TAG, "cacheSplash false.");
+      SdkLogger.log(TAG, "cacheSplash false.");
     }
   }
 

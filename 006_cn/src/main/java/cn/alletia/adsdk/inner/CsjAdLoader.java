@@ -10,6 +10,7 @@ import cn.alletia.nga.ad.NGAdBase;
 import cn.alletia.nga.ad.NGAdError;
 import cn.alletia.nga.ad.NGExpressAd;
 import cn.alletia.nga.config.AdPlacement;
+import cn.alletia.nga.inner.SdkLogger;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -466,7 +467,7 @@ public class CsjAdLoader implements NGAdBase {
      * Called only on the reward-video offline path.
      */
     public final void showNetworkDialog() {
-        Map<String, Object> extraParams = NGAdSdk.getInstance().getConfig().getExtraParams();
+        Map<String, Object> extraParams = NGAdSdk.getCore().getConfig().getExtraParams();
         // The dialog is skipped only when the extra param is present and is false. A missing
         // config map or a missing key both show it. A non-Boolean value fails the cast.
         if (extraParams != null) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.alletia.nga.ad.NGRewardVideoAd;
 import cn.alletia.nga.config.NGAdConstant;
+import cn.alletia.nga.inner.SdkLogger;
 import cn.alletia.nga.mediation.MediationRewardManager;
 import cn.alletia.nga.stat.BaseAdStat;
 
@@ -41,7 +42,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
                 // The ecpm is read when the callback fires, so stats name the network that
                 // actually served this show.
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onAdShow, ADN名称: " + showEcpm.getSdkName() + ", ADN广告位ID: " + showEcpm.getSlotId());
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onAdShow, ADN名称: " + showEcpm.getSdkName() + ", ADN广告位ID: " + showEcpm.getSlotId());
                 listener.onAdShow();
                 createStatEvent(showEcpm).reportShow();
                 // Load info is reported only from the show callback, once per show.
@@ -51,7 +52,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             @Override
             public void onAdVideoBarClick() {
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onAdVideoBarClick");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onAdVideoBarClick");
                 listener.onAdVideoBarClick();
                 createStatEvent(showEcpm).reportClick();
             }
@@ -59,7 +60,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             @Override
             public void onAdClose() {
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onAdClose");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onAdClose");
                 listener.onAdClose();
                 createStatEvent(showEcpm).reportClose();
             }
@@ -67,7 +68,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             @Override
             public void onVideoComplete() {
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onVideoComplete");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onVideoComplete");
                 listener.onVideoComplete();
                 createStatEvent(showEcpm).reportVideoComplete();
             }
@@ -75,7 +76,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             // Video errors are only forwarded; no stat event is reported for them.
             @Override
             public void onVideoError() {
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onVideoError");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onVideoError");
                 listener.onVideoError();
             }
 
@@ -88,7 +89,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onRewardArrived");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onRewardArrived");
                 listener.onRewardArrived(isRewardValid, rewardType, extraInfo);
                 // extraInfo is dereferenced here, so it must be non-null. Its string form goes
                 // into the reward report.
@@ -98,7 +99,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
             @Override
             public void onSkippedVideo() {
                 MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd onSkippedVideo");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd onSkippedVideo");
                 listener.onSkippedVideo();
                 createStatEvent(showEcpm).reportSkip();
             }
@@ -109,7 +110,7 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
     @Override
     public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener) {
         // No-op: the listener is ignored and never receives callbacks.
-        NgaLog.log("NGAdSdk_Log#", "setRewardPlayAgainInteractionListener is no longer supported since CSJ SDK 7.6.1.1");
+        SdkLogger.log("NGAdSdk_Log#", "setRewardPlayAgainInteractionListener is no longer supported since CSJ SDK 7.6.1.1");
     }
 
     @Override
@@ -118,10 +119,10 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
         // nor the show happens.
         AdReadyChecker.checkReady(rewardVideoAd.getMediationManager(), isReady->{
             if (!isReady) {
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd isReady = false");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd isReady = false");
                 return;
             }
-            NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd");
+            SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd");
 
             MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
             // The request is reported before the show call, so it is counted even if showing then
@@ -135,10 +136,10 @@ public class RewardVideoAdWrapper extends BaseAdStat implements NGRewardVideoAd 
     public void showRewardVideoAd(Activity activity, NGAdConstant.RitScenes ritScenes, String scenes) {
         AdReadyChecker.checkReady(rewardVideoAd.getMediationManager(), isReady->{
             if (!isReady) {
-                NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd rit&scenes isReady = false");
+                SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd showRewardVideoAd rit&scenes isReady = false");
                 return;
             }
-            NgaLog.log("NGAdSdk_Log#", "loadRewardVideoAd loadRewardVideoAd ritScenes = " + ritScenes + ", scenes = " + scenes);
+            SdkLogger.log("NGAdSdk_Log#", "loadRewardVideoAd loadRewardVideoAd ritScenes = " + ritScenes + ", scenes = " + scenes);
 
             MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
             createStatEvent(showEcpm).reportShowRequest();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.alletia.nga.ad.NGSplashAd;
+import cn.alletia.nga.inner.SdkLogger;
 import cn.alletia.nga.mediation.MediationSplashManager;
 import cn.alletia.nga.stat.BaseAdStat;
 
@@ -31,7 +32,7 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
 
     @Override
     public void showSplashView(ViewGroup container) {
-        NgaLog.log("NGAdSdk_Log#", "loadSplashAd showSplashView");
+        SdkLogger.log("NGAdSdk_Log#", "loadSplashAd showSplashView");
 
         // Unlike getSplashView, this path does not check readiness first. It reports the request,
         // then shows.
@@ -45,10 +46,10 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
         // When not ready, this returns null and reports no show request, so callers must handle
         // null.
         if(!splashAd.getMediationManager().isReady()){
-            NgaLog.log("NGAdSdk_Log#", "loadSplashAd getSplashView isReady = false");
+            SdkLogger.log("NGAdSdk_Log#", "loadSplashAd getSplashView isReady = false");
             return null;
         }
-        NgaLog.log("NGAdSdk_Log#", "loadSplashAd getSplashView");
+        SdkLogger.log("NGAdSdk_Log#", "loadSplashAd getSplashView");
 
         MediationAdEcpmInfo showEcpm = splashAd.getMediationManager().getShowEcpm();
         createStatEvent(showEcpm).reportShowRequest();
@@ -63,7 +64,7 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
                 // Uses the ad passed to the callback, not the field, for both the ecpm and the
                 // wrapper.
                 MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashAdShow, ADN名称：" +showEcpm.getSdkName() + ", ADN广告位ID：" + showEcpm.getSlotId());
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashAdShow, ADN名称：" +showEcpm.getSdkName() + ", ADN广告位ID：" + showEcpm.getSlotId());
                 // The listener gets a fresh wrapper around the callback's ad with the same posId
                 // and bidId. Stats are still reported through this instance.
                 listener.onSplashAdShow(new SplashAdWrapper(context, ad, posId, bidId));
@@ -75,7 +76,7 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashAdClose");
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashAdClose");
                 listener.onSplashAdClose(new SplashAdWrapper(context, ad, posId, bidId), closeType);
                 SplashAdWrapper.this.createStatEvent(showEcpm).reportClose();
                 // Closing starts a preload of the next splash using the stored context.
@@ -85,7 +86,7 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
             @Override
             public void onSplashAdClick(CSJSplashAd ad) {
                 MediationAdEcpmInfo showEcpm = ad.getMediationManager().getShowEcpm();
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashAdClick");
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashAdClick");
                 listener.onSplashAdClick(new SplashAdWrapper(context, ad, posId, bidId));
                 SplashAdWrapper.this.createStatEvent(showEcpm).reportClick();
             }
@@ -121,20 +122,20 @@ public class SplashAdWrapper extends BaseAdStat implements NGSplashAd {
         splashAd.setSplashCardListener(new CSJSplashAd.SplashCardListener() {
             @Override
             public void onSplashCardReadyToShow(CSJSplashAd ad) {
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashCardReadyToShow");
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashCardReadyToShow");
                 listener.onSplashCardReadyToShow(new SplashAdWrapper(context, ad, posId, bidId));
             }
 
             // Card clicks and closes are only forwarded; no stat events are reported.
             @Override
             public void onSplashCardClick() {
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashCardClick");
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashCardClick");
                 listener.onSplashCardClick();
             }
 
             @Override
             public void onSplashCardClose() {
-                NgaLog.log("NGAdSdk_Log#", "loadSplashAd onSplashCardClose");
+                SdkLogger.log("NGAdSdk_Log#", "loadSplashAd onSplashCardClose");
                 listener.onSplashCardClose();
             }
         });

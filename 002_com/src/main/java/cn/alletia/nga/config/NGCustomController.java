@@ -1,0 +1,9 @@
+package cn.alletia.nga.config;
+
+/** What the app lets the ad SDK read about the device; override to change the defaults. */
+public class NGCustomController {
+    /** An OAID that the app supplies itself, null for none. */
+    public String getDevOaid() {
+        return null;
+    }
+}

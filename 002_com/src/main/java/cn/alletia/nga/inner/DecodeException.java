@@ -1,0 +1,7 @@
+package cn.alletia.nga.inner;
+
+public class DecodeException extends Exception {
+    public DecodeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.alletia.nga.inner;
+
+public class SystemPropertySetter {
+    public static void set(String key, String value) {
+        System.setProperty(key, value);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.alletia.nga.mediation;
+
+public interface MediationSplashManager extends MediationBaseManager {
+}

@@ -1,0 +1,68 @@
+// Stand-in for the closed Pangle/CSJ ad SDK: a loaded reward video. Showing it plays it through on
+// the main thread: shown, completed, reward arrived (valid), closed.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+import java.util.Map;
+
+public class TTRewardVideoAd {
+    private final MediationBaseManager mediation;
+    private RewardAdInteractionListener listener;
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+
+        void onSkippedVideo();
+    }
+
+    TTRewardVideoAd(MediationBaseManager mediation) {
+        this.mediation = mediation;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        Log.i(StandInAdNative.TAG, "show reward " + mediation.getShowEcpm().getSlotId());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onAdShow();
+            listener.onVideoComplete();
+            Bundle extra = new Bundle();
+            extra.putString("reward_name", "reward");
+            listener.onRewardArrived(true, 0, extra);
+            listener.onAdClose();
+        });
+    }
+
+    public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {
+        showRewardVideoAd(activity);
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return Map.of("ecpm", mediation.getShowEcpm().getEcpm());
+    }
+
+    public MediationBaseManager getMediationManager() {
+        return mediation;
+    }
+}
