@@ -3,13 +3,13 @@ package gameshell;
 import cn.uc.gamesdk.UCGameSdk;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
  * Tests share one JVM, so static state outlives a test. A test that starts an app begins as a new
- * process would: the UC SDK without receivers, init or sign-in, and the given static fields of type
- * unset (a container emptied).
+ * process would: the UC SDK without receivers, init or sign-in, and the given static fields unset
+ * (a final container emptied).
  */
 public final class NewProcess {
 
@@ -20,15 +20,9 @@ public final class NewProcess {
         field(UCGameSdk.class, "sid").set(UCGameSdk.defaultSdk(), null);
         for (String name : staticFields) {
             Field field = field(type, name);
-            Object value = field.get(null);
-            Method clear = null;
-            try {
-                clear = value == null ? null : value.getClass().getMethod("clear");
-            } catch (NoSuchMethodException e) {
-                // no container: the field is unset below
-            }
-            if (clear != null) {
-                clear.invoke(value);
+            if (Modifier.isFinal(field.getModifiers())) {
+                Object container = field.get(null);
+                container.getClass().getMethod("clear").invoke(container);
             } else {
                 field.set(null, field.getType() == boolean.class ? (Object) false : null);
             }
