@@ -29,6 +29,7 @@ public class AppActivity extends Cocos2dxActivity {
         mFrameLayout.addView(mBannerContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         SdkManager.getInstance().init(this);
+        JiuYouAdManager.getInstance().init(this, this);
     }
 
     public ViewGroup getmBannerContainer() {

@@ -49,6 +49,8 @@ public class TTRewardVideoAd {
             listener.onVideoComplete();
             Bundle extra = new Bundle();
             extra.putString("reward_name", "reward");
+            extra.putString("ecpm", mediation.getShowEcpm().getEcpm());
+            extra.putString("adnName", mediation.getShowEcpm().getSdkName());
             listener.onRewardArrived(true, 0, extra);
             listener.onAdClose();
         });
