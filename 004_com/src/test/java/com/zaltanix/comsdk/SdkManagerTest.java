@@ -29,6 +29,7 @@ import cn.evmevex.support.scheduler.ScheduledWorker;
 
 import gameservers.YyxxSdkServer;
 import gameshell.NewProcess;
+import gameshell.Await;
 import gameshell.PartRunner;
 
 import java.lang.reflect.Field;
@@ -110,11 +111,7 @@ public class SdkManagerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; Unity got " + unity(), done.getAsBoolean());
+        Await.until(done, () -> unity());
     }
 
     private static void awaitUnity(String message) throws InterruptedException {

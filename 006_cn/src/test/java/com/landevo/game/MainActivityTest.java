@@ -16,6 +16,7 @@ import cn.alletia.nga.inner.InitRequester;
 
 import gameservers.NgaAdServer;
 import gameshell.NewProcess;
+import gameshell.Await;
 import gameshell.PartRunner;
 
 import java.lang.reflect.Method;
@@ -75,11 +76,7 @@ public class MainActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out " + ShadowLog.getLogs().stream().map(item -> item.tag + ":" + item.msg).collect(java.util.stream.Collectors.joining("\n")), done.getAsBoolean());
+        Await.until(done, () -> ShadowLog.getLogsForTag("ShanHai9Game"));
     }
 
     private static Object bridge(MainActivity activity, String name) {

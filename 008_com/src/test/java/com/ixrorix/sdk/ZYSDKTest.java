@@ -22,6 +22,7 @@ import com.ixrorix.sdk.impl.ZYEventImpl;
 import com.ixrorix.sdk.model.OrderInfo;
 
 import gameservers.ZySdkServer;
+import gameshell.Await;
 import gameshell.PartRunner;
 
 import java.lang.reflect.Field;
@@ -71,11 +72,7 @@ public class ZYSDKTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; the game got " + results(), done.getAsBoolean());
+        Await.until(done, () -> results());
     }
 
     private static List<String> results() {

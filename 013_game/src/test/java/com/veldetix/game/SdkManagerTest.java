@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import gameservers.XiaoyifeiServer;
+import gameshell.Await;
 import gameshell.NewProcess;
 import gameshell.PartRunner;
 
@@ -79,18 +80,10 @@ public class SdkManagerTest {
         return ShadowLog.getLogsForTag("Cocos2dxJS").stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    /** Runs the main looper until a script matches (the servers answer on OkHttp's threads). */
+    /** The first script that matches, once the servers answered (on OkHttp's threads). */
     private static String awaitScript(Predicate<String> match) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            for (String script : scripts()) {
-                if (match.test(script)) {
-                    return script;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no such script; the game got " + scripts());
+        Await.until(() -> scripts().stream().anyMatch(match), SdkManagerTest::scripts);
+        return scripts().stream().filter(match).findFirst().get();
     }
 
     private static void signInToUc() {

@@ -18,9 +18,9 @@ import com.veldetix.game.SdkManager;
 
 import gameservers.NgaAdServer;
 import gameshell.NewProcess;
+import gameshell.Await;
 import gameshell.PartRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -71,11 +71,7 @@ public class JiuYouAdManagerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; TS got " + scripts(), done.getAsBoolean());
+        Await.until(done, () -> scripts());
     }
 
     @Test

@@ -26,9 +26,9 @@ import cn.alletia.nga.inner.InitRequester;
 
 import gameservers.NgaAdServer;
 import gameshell.NewProcess;
+import gameshell.Await;
 import gameshell.PartRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -91,12 +91,8 @@ public class CsjAdLoaderTest {
         adServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    private void await(BooleanSupplier done) throws InterruptedException {
+        Await.until(done, () -> events);
     }
 
     private static AdPlacement placement(String codeId) {

@@ -6,18 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
-    private T data;
-
     public ItemViewHolder(View itemView) {
         super(itemView);
     }
 
-    public T getData() {
-        return data;
-    }
-
     /** Called by the adapter for each entry that the row shows. */
     public void onBindItemData(T data) {
-        this.data = data;
     }
 }
