@@ -13,6 +13,17 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import cn.alletia.nga.inner.InitRequester;
+import cn.evmevex.commsdk.core.network.SdkRequest;
+import com.ixrorix.sdk.core.ZYApiCore;
+import com.veldetix.game.SdkManager;
+
+import gameservers.NgaAdServer;
+import gameservers.XiaoyifeiServer;
+import gameservers.YyxxSdkServer;
+import gameservers.ZySdkServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +36,30 @@ import org.robolectric.shadows.ShadowToast;
  * The host's part of a run: `mvn -q test -Dtest=Start -Dpart=NNN` starts that app as Android would
  * (its Application, then the launcher Activity of its manifest and the activities that it starts),
  * lets the main looper run a few seconds, and prints what the screen shows and what the code logged.
+ * The server stand-ins that the part's code reaches run on 127.0.0.1 for the run, and the code's
+ * server settings point at them.
  */
 @RunWith(PartRunner.class)
 public class Start {
+
+    @Before
+    public void startServers() throws Exception {
+        String part = System.getProperty("part", "");
+        if (part.equals("002") || part.equals("006")) {
+            InitRequester.host = new NgaAdServer().url();
+        }
+        if (part.equals("002")) {
+            XiaoyifeiServer games = new XiaoyifeiServer();
+            SdkManager.h5Server = games.url();
+            SdkManager.gamesServer = games.url();
+        }
+        if (part.equals("004")) {
+            SdkRequest.host = new YyxxSdkServer().url();
+        }
+        if (part.equals("008")) {
+            ZYApiCore.BASE_URL = new ZySdkServer("zy-demo-key").url();
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -93,6 +93,7 @@ public class SDKUtils{
 		// The work runs later on the UI thread, after VOID has already been returned.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
+				Meldelix.getInstance().mstUser.putAll(params);
 				Meldelix.getInstance().getMstAccountComp().sendUserInfo(params);
 				String role_id = params.get("role_id");
 				// Push registration and the crash-report user id are skipped when role_id is
@@ -342,6 +343,9 @@ public class SDKUtils{
 	public static void onDestroy(){
 		// 退出sdk
 		Meldelix.getInstance().onDestroy();
+		if (smsSdk != null) {
+			smsSdk.unregisterApp();
+		}
 	}
 	
 	public static void onNewIntent(final Intent intent){

@@ -106,11 +106,14 @@ public class SDKUtilsTest {
         SDKUtils.init(params());
         idle();
 
+        SDKUtils.sendUserInfo(params("role_id", "r42", "channel_user_id", "uc-7001")); // after the server verified the login
+        idle();
+
         SDKUtils.charge(params("bill_id", "B100", "cash", "650", "ext", "server-1", "channel_data", "{\"sign\":\"a1b2\"}"));
         idle();
 
-        String pay = logs("UCGameSdk").get(1);
-        assertTrue(pay, pay.contains("amount=6") && pay.contains("cpOrderId=B100") && pay.contains("sign=a1b2"));
+        String pay = logs("UCGameSdk").stream().filter(m -> m.startsWith("pay ")).findFirst().get();
+        assertTrue(pay, pay.contains("amount=6") && pay.contains("cpOrderId=B100") && pay.contains("sign=a1b2") && pay.contains("accountId=uc-7001"));
         assertEquals("10 justStopWait", results.get(1));
     }
 
@@ -157,6 +160,7 @@ public class SDKUtilsTest {
 
     @Test
     public void verificationCodeIsSentForAPhoneAndRefusedWithoutOne() {
+        game.recreate(); // the activity that registered for codes ended
         SDKUtils.getVerificationCode(params("zone", "86", "phoneNumber", "13800138000"));
         idle();
         SDKUtils.getVerificationCode(params("zone", "86", "phoneNumber", ""));

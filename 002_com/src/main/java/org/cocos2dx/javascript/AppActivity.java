@@ -29,7 +29,47 @@ public class AppActivity extends Cocos2dxActivity {
         mFrameLayout.addView(mBannerContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         SdkManager.getInstance().init(this);
+        if (JiuYouAdManager.ENABLE_SPLASH) {
+            JiuYouAdManager.getInstance().setOnAdSdkReadyListener(JiuYouAdManager.getInstance()::showSplashAd);
+        }
         JiuYouAdManager.getInstance().init(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JiuYouAdManager.getInstance().destroyAllAds();
+        super.onDestroy();
+    }
+
+    // The script reaches the ad manager through these statics; its answers come back through
+    // sendMessageToTs.
+
+    public static void showRewardAd() {
+        JiuYouAdManager.getInstance().showRewardAd();
+    }
+
+    public static void showBannerAd() {
+        JiuYouAdManager.getInstance().showBannerAd();
+    }
+
+    public static void hideBannerAd() {
+        JiuYouAdManager.getInstance().hideBannerAd();
+    }
+
+    public static void showInterstitialAd() {
+        JiuYouAdManager.getInstance().showInterstitialAd();
+    }
+
+    public static void showSplashAd() {
+        JiuYouAdManager.getInstance().showSplashAd();
+    }
+
+    public static void destroyAllAds() {
+        JiuYouAdManager.getInstance().destroyAllAds();
+    }
+
+    public static boolean isReady() {
+        return JiuYouAdManager.getInstance().isReady();
     }
 
     public ViewGroup getmBannerContainer() {

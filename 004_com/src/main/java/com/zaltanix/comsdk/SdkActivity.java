@@ -37,7 +37,6 @@ public class SdkActivity extends UnityPlayerActivity {
 	}
 	
 	public void onBackPressed() {
-		super.onBackPressed();
 		SdkManager.instance().onBackPressed();
 	}
 	

@@ -131,6 +131,13 @@ public class SdkManagerTest {
         assertEquals("hero01，正在进入游戏…", welcome.getText().toString());
     }
 
+    /** The game asks for a login on the UC channel; the player answers the UC sign-in with button. */
+    private void ucSignIn(int button) throws InterruptedException {
+        SdkManager.instance().login(0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    }
+
     private static void setUserInfo(String type) {
         SdkManager.instance().setUserInfo(new String[] {"s1", "Server 1", "Hero", "r42", "3", "500", type, "12", "80", "1700000000", "g7", "Guild"});
     }
@@ -142,18 +149,40 @@ public class SdkManagerTest {
         assertEquals(List.of("initSdk gameId=1000003 orientation=PORTRAIT"),
                 ShadowLog.getLogsForTag("UCGameSdk").stream().map(item -> item.msg).collect(Collectors.toList()));
         assertTrue(ShadowLog.getLogsForTag("YYXXSDK").stream().anyMatch(item -> item.msg.equals("Uc onInitSucc")));
+        assertEquals("1000003", SdkManager.instance().getGameID());
     }
 
     @Test
     public void loginOnTheUcChannelVerifiesTheSidWithTheSdkServer() throws Exception {
         start();
 
-        SdkManager.instance().login(0);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ucSignIn(AlertDialog.BUTTON_POSITIVE);
 
         awaitUnity("Client.OnSdkLoginCallBack(0)");
         assertFalse(SdkManager.instance().getSessionID().isEmpty());
+    }
+
+    @Test
+    public void aCancelledUcSignInTellsTheGame() throws Exception {
+        start();
+
+        ucSignIn(AlertDialog.BUTTON_NEGATIVE);
+
+        awaitUnity("Client.OnSdkLoginCallBack(1)");
+    }
+
+    @Test
+    public void payOnTheUcChannelAnswersTheGameOnceWithTheUnpaidOrder() throws Exception {
+        start();
+        ucSignIn(AlertDialog.BUTTON_POSITIVE);
+        awaitUnity("Client.OnSdkLoginCallBack(0)");
+        setUserInfo("EnterServer");
+
+        SdkManager.instance().pay("6", "gem60", "60钻石", ORDER);
+
+        awaitUnity("Client.OnPayResultCallBack(1)");
+        idle();
+        assertEquals(1, unity().stream().filter(m -> m.startsWith("Client.OnPayResultCallBack(")).count());
     }
 
     @Test
@@ -231,6 +260,19 @@ public class SdkManagerTest {
         assertFalse(unity().contains("Client.OnSdkQuitCallBack(0)"));
 
         SdkManager.instance().quitGame();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Client.OnSdkQuitCallBack(0)"), unity());
+    }
+
+    @Test
+    public void theBackKeyLeavesClosingToTheUcExitDialog() {
+        SdkActivity activity = start();
+
+        activity.onBackPressed();
+        idle();
+
+        assertFalse(activity.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("Client.OnSdkQuitCallBack(0)"), unity());

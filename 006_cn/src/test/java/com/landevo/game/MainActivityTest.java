@@ -126,12 +126,14 @@ public class MainActivityTest {
         Object ads = bridge(activity, "AdBridge");
 
         ads.getClass().getMethod("rewardedVideo", String.class).invoke(ads, "coins");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500)); // the video plays 5 s
 
         assertEquals("window.__adResult&&window.__adResult(true);", lastJs(activity));
         Method claim = ads.getClass().getMethod("claimReward", String.class);
         assertTrue((Boolean) claim.invoke(ads, "coins"));
         assertFalse((Boolean) claim.invoke(ads, "coins"));
+        // The next ad is preloaded after the settle, and the reward ad goes on.
+        await(() -> ShadowLog.getLogsForTag("ShanHai9Game").stream().filter(item -> item.msg.equals("激励视频已缓存，可展示")).count() == 2);
     }
 
     @Test

@@ -419,7 +419,7 @@ public class SdkManager {
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String output = "cc.payCallback_android("+ code+",\"" +sId+"\",\""+ sOrderId+"\","+JSONObject.quote(msg)+")";
+                String output = "cc.payCallback_android("+ code+",\"" +sId+"\",\""+ orderId+"\","+JSONObject.quote(msg)+")";
                 Log.e("calljs",output);
                 Cocos2dxJavascriptJavaBridge.evalString(output);
             }

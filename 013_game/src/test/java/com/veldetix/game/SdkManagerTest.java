@@ -127,6 +127,17 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void anUnknownRechargeIdAnswersWithoutTheLastOrder() throws Exception {
+        SdkManager.pay("player-token", 1);
+        awaitScript(s -> s.startsWith("cc.payCallback_android(1,\"1\",\"XYF1\""));
+
+        SdkManager.pay("player-token", 99);
+
+        assertEquals("cc.payCallback_android(1,\"99\",\"\",\"创建订单时发生错误\")",
+                awaitScript(s -> s.startsWith("cc.payCallback_android(1,\"99\"")));
+    }
+
+    @Test
     public void bannerShowsInTheContainerAndHides() {
         AppActivity activity = game.get();
         SdkManager.showBannerAd();

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import gameshell.NewProcess;
 import gameshell.Await;
 import gameshell.PartRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -35,14 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** The JiuYou (NGA) ads of the Cocos JS game, started by AppActivity, as the TS layer hears them. */
+/**
+ * The JiuYou (NGA) ads of the Cocos JS game, started by AppActivity and called through its statics
+ * as the TS layer calls them, as the TS layer hears them.
+ */
 @RunWith(PartRunner.class)
 @PartRunner.Part("002")
 public class JiuYouAdManagerTest {
 
     private NgaAdServer adServer;
     private ActivityController<AppActivity> game;
-    private JiuYouAdManager ads;
 
     @Before
     public void startGame() throws Exception {
@@ -55,14 +59,15 @@ public class JiuYouAdManagerTest {
         InitRequester.host = adServer.url();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         game = Robolectric.buildActivity(AppActivity.class).setup();
-        ads = JiuYouAdManager.getInstance();
     }
 
     @After
     public void stop() throws InterruptedException {
         Thread.sleep(700); // the ad cache preloads 50 to 500 ms after the first load
         shadowOf(Looper.getMainLooper()).idle();
-        game.destroy();
+        if (!game.get().isDestroyed()) {
+            game.destroy();
+        }
         adServer.stop();
     }
 
@@ -74,6 +79,15 @@ public class JiuYouAdManagerTest {
         Await.until(done, () -> scripts());
     }
 
+    /** Once the SDK is ready, the script shows a banner: it is added to decor, whose child count before is returned. */
+    private static int showBanner(ViewGroup decor) throws InterruptedException {
+        await(AppActivity::isReady);
+        int before = decor.getChildCount();
+        AppActivity.showBannerAd();
+        await(() -> decor.getChildCount() == before + 1);
+        return before;
+    }
+
     @Test
     public void aRewardBeforeTheSdkIsReadyTellsTsItFailed() throws Exception {
         game.destroy();
@@ -83,20 +97,20 @@ public class JiuYouAdManagerTest {
         InitRequester.host = stopped;
         NewProcess.start(JiuYouAdManager.class, "instance");
         game = Robolectric.buildActivity(AppActivity.class).setup();
-        ads = JiuYouAdManager.getInstance();
         await(() -> ShadowLog.getLogsForTag("AppActivity-JiuYouAd").stream().anyMatch(item -> item.msg.contains("init 失败")));
 
-        ads.showRewardAd();
+        AppActivity.showRewardAd();
 
         assertTrue(scripts().contains("onLookAdFail(\"广告SDK尚未初始化完成\")"));
     }
 
     @Test
     public void aWatchedRewardSendsTheOnceStringToTs() throws Exception {
-        await(ads::isReady);
+        await(AppActivity::isReady);
 
-        ads.showRewardAd();
-        await(() -> scripts().stream().anyMatch(s -> s.startsWith("onLookAdSuccess(")));
+        AppActivity.showRewardAd();
+        await(() -> scripts().contains("onRewardAdLoaded(\"九游激励已缓存\")"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the video plays
 
         String script = scripts().stream().filter(s -> s.startsWith("onLookAdSuccess(")).findFirst().get();
         JSONObject result = new JSONObject(new JSONObject("{\"v\":" + script.substring("onLookAdSuccess(".length(), script.length() - 1) + "}").getString("v"));
@@ -107,27 +121,40 @@ public class JiuYouAdManagerTest {
 
     @Test
     public void interstitialLoadsAndShowsAFullScreenVideo() throws Exception {
-        await(ads::isReady);
+        await(AppActivity::isReady);
 
-        ads.showInterstitialAd();
+        AppActivity.showInterstitialAd();
 
         await(() -> ShadowLog.getLogsForTag("TTAdNative").stream().anyMatch(item -> item.msg.equals("show fullscreen YOUR_INTERSTITIAL_PLACEMENT_ID")));
     }
 
     @Test
     public void bannerShowsAtTheBottomAndHides() throws Exception {
-        await(ads::isReady);
         ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
-        int before = decor.getChildCount();
-
-        ads.showBannerAd();
-        await(() -> decor.getChildCount() == before + 1);
+        int before = showBanner(decor);
         ViewGroup banner = (ViewGroup) decor.getChildAt(before);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
 
-        ads.hideBannerAd();
+        AppActivity.hideBannerAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void theSplashShowsOnceTheSdkIsReady() throws Exception {
+        await(() -> ShadowLog.getLogsForTag("TTAdNative").stream().anyMatch(item -> item.msg.equals("load splash YOUR_SPLASH_PLACEMENT_ID")));
+    }
+
+    @Test
+    public void endingTheGameReleasesTheAds() throws Exception {
+        ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
+        int before = showBanner(decor);
+
+        game.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, decor.getChildCount());
+        assertFalse(AppActivity.isReady());
     }
 }

@@ -29,6 +29,7 @@ import gameshell.NewProcess;
 import gameshell.Await;
 import gameshell.PartRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -131,7 +132,7 @@ public class CsjAdLoaderTest {
         });
 
         ad.showRewardVideoAd(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the video plays
 
         assertEquals(List.of("loaded", "shown", "completed", "reward true", "closed"), events);
         assertEquals("reward", ad.getAdType());

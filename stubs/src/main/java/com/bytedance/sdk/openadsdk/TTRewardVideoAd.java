@@ -1,5 +1,6 @@
 // Stand-in for the closed Pangle/CSJ ad SDK: a loaded reward video. Showing it plays it through on
-// the main thread: shown, completed, reward arrived (valid), closed.
+// the main thread: shown, then after PLAY_MS (a video takes a few seconds) completed, reward arrived
+// (valid), closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import java.util.Map;
 
 public class TTRewardVideoAd {
+    static final long PLAY_MS = 5000;
     private final MediationBaseManager mediation;
     private RewardAdInteractionListener listener;
 
@@ -44,8 +46,9 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         Log.i(StandInAdNative.TAG, "show reward " + mediation.getShowEcpm().getSlotId());
-        new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onAdShow();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(listener::onAdShow);
+        main.postDelayed(() -> {
             listener.onVideoComplete();
             Bundle extra = new Bundle();
             extra.putString("reward_name", "reward");
@@ -53,7 +56,7 @@ public class TTRewardVideoAd {
             extra.putString("adnName", mediation.getShowEcpm().getSdkName());
             listener.onRewardArrived(true, 0, extra);
             listener.onAdClose();
-        });
+        }, PLAY_MS);
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {

@@ -52,6 +52,7 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 	LoginViewModel loginViewModel;
 	private Activity gameActivity;
 	private ICallback exitCallback;
+	private ICallback payCallback;
 
 	private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
 
@@ -86,6 +87,7 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 		}
 		@Subscribe(event = 5)
 		private void onLoginFailed(String msg){
+			LoginViewModel.mImplCallback.onResult(-1, msg);
 		}
 		@Subscribe(event = 13)
 		private void onLogoutSucc(){
@@ -107,16 +109,28 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 		}
 		@Subscribe(event = 7)
 		private void onCreateOrderSucc(OrderInfo orderInfo){
+			answerPay(1, "支付成功");
 		}
 		@Subscribe(event = 8)
 		private void onPayUserExit(OrderInfo orderInfo){
+			answerPay(-1, "玩家未支付");
 		}
 		@Subscribe(event = 8)
 		private void onPayFailed(String errorMsg){
+			answerPay(-1, errorMsg);
 		}
 	};
 
 	public ChannelBridgeImpl(Context context) {
+	}
+
+	/** Answers the pay callback of startPay once: both event 8 handlers may fire for one order. */
+	private void answerPay(int code, String msg) {
+		ICallback callback = payCallback;
+		payCallback = null;
+		if (callback != null) {
+			callback.onResult(code, msg);
+		}
 	}
 
 	@Override
@@ -352,6 +366,7 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 
 		// The same order id is used both as the pass-through string and as cp_order_id.
 		String private_data = orderInfo.getOrder_id();
+		this.payCallback = callback;
 		SDKParams params = new SDKParams();
 		// 应用名称
 		params.put("app_name", AppUtils.getAppName(gameActivity));

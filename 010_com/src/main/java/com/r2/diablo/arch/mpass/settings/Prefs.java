@@ -29,4 +29,8 @@ public class Prefs {
     public void put(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
+
+    public String get(String key, String defValue) {
+        return preferences().getString(key, defValue);
+    }
 }

@@ -76,6 +76,7 @@ public class DevSettingFragmentTest {
 
         click(R.id.btn_test2);
         assertEquals("日常", chosen());
+        assertEquals(NGEnv.TEST, NGHost.MTOP_SERVICE.getEnv());
         assertEquals(2, prefs.getInt("debug_daily_mode", 0));
         assertEquals("acs-m.waptest.taobao.net", prefs.getString("debug_daily_mtop_domain", ""));
         assertEquals("acs-m.waptest.taobao.net", NGHost.MTOP_SERVICE.getConfig().get(NGEnv.TEST));
@@ -86,9 +87,23 @@ public class DevSettingFragmentTest {
 
         click(R.id.btn_pre);
         assertEquals("预发", chosen());
+        assertEquals(NGEnv.PREPARE, NGHost.MTOP_SERVICE.getEnv());
         click(R.id.btn_online);
         assertEquals("线上", chosen());
+        assertEquals(NGEnv.ONLINE, NGHost.MTOP_SERVICE.getEnv());
         assertEquals(1, prefs.getInt("debug_daily_mode", 0));
+    }
+
+    @Test
+    public void theChosenEnvAndDailyDomainHoldAfterARestart() {
+        click(R.id.btn_test2);
+        NGHost.MTOP_SERVICE.put(NGEnv.TEST, "acs.waptest.taobao.com"); // a new process starts with the given domains
+
+        page = Robolectric.buildActivity(PageActivity.class).setup().get();
+
+        assertEquals("日常", chosen());
+        assertEquals(NGEnv.TEST, NGHost.MTOP_SERVICE.getEnv());
+        assertEquals("acs-m.waptest.taobao.net", NGHost.MTOP_SERVICE.getConfig().get(NGEnv.TEST));
     }
 
     @Test

@@ -12,7 +12,10 @@ import com.r2.diablo.arch.mpass.settings.host.NGEnv;
 import com.r2.diablo.arch.mpass.settings.model.Option;
 import com.r2.diablo.arch.mpass.settings.model.SettingItem;
 
-/** A host's row: its name and one choice per environment; choosing one switches the host. */
+/**
+ * A host's row: its name and one choice per environment; the chosen one (by its radio or by the
+ * settings' buttons) switches the host.
+ */
 public class NetHostSettingItemViewHolder extends ItemViewHolder<TypeItem> {
     public static final int RES_ID = R.layout.item_net_host_setting;
 
@@ -36,6 +39,9 @@ public class NetHostSettingItemViewHolder extends ItemViewHolder<TypeItem> {
             choice.setText(option.alias);
             envs.addView(choice);
             choice.setChecked(option.selected);
+            if (option.selected) {
+                item.target.setEnv(option.value); // the developer settings' buttons choose through the list
+            }
             choice.setOnClickListener(view -> {
                 for (Option<NGEnv> other : item.options) {
                     other.selected = other == option;
