@@ -7,25 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ixrorix.sdk.core.SDKCore;
 import com.ixrorix.sdk.core.SDKProperties;
 import com.ixrorix.sdk.core.ZYApiCore;
-import com.ixrorix.sdk.impl.ZYEventImpl;
 import com.ixrorix.sdk.model.OrderInfo;
 
 import gameservers.ZySdkServer;
 import gameshell.Await;
 import gameshell.PartRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -40,10 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ZY SDK as a game calls it, on its local fallback (no fusion platform ships). */
+/** The ZY SDK as a game calls it, with the fusion platform (stand-in) that the game ships. */
 @RunWith(PartRunner.class)
 @PartRunner.Part("008")
 public class ZYSDKTest {
@@ -56,9 +56,6 @@ public class ZYSDKTest {
     public void newProcess() throws Exception {
         SDKCore.get().setInitialized(false);
         SDKCore.get().setUserInfo(null);
-        Field setUp = ZYEventImpl.class.getDeclaredField("isSetUp");
-        setUp.setAccessible(true);
-        setUp.set(SDKCore.get().getEvent(), false);
         server = new ZySdkServer("zy-demo-key");
         ZYApiCore.BASE_URL = server.url();
     }
@@ -89,10 +86,17 @@ public class ZYSDKTest {
         return game.get();
     }
 
-    /** What the login page (a plugin) does once the player entered the account. */
-    private void logIn() throws InterruptedException {
-        app.sendBroadcast(new Intent(ZYEventImpl.ACTION_LOGIN).setPackage(app.getPackageName())
-                .putExtra("username", "hero01").putExtra("password", "secret"));
+    /** The game asks for a login; the player signs in to the platform's dialog. */
+    private void signIn(Activity activity, String account, String password) {
+        ZYSDK.getUser().login(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.getWindow().getDecorView().findViewWithTag("account")).setText(account);
+        ((EditText) dialog.getWindow().getDecorView().findViewWithTag("password")).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void logIn(Activity activity) throws InterruptedException {
+        signIn(activity, "hero01", "secret");
         await(() -> results().stream().anyMatch(result -> result.startsWith("546 true ")));
     }
 
@@ -135,37 +139,68 @@ public class ZYSDKTest {
         JSONObject check = server.received().get(0);
         assertEquals("/api/component/check", check.getString("_path"));
         assertEquals(1001, check.getInt("_pid"));
-        assertEquals(8, check.getInt("_company_id"));
+        assertEquals(1, check.getInt("_company_id"));
         assertEquals("zy_account", check.getJSONArray("components").getJSONObject(0).getString("component_name"));
         assertTrue(app.getSharedPreferences("com.anfeng.pay_0", Context.MODE_PRIVATE).getString("pref_key_plugins", "").contains("zy_account"));
         assertTrue(SDKCore.get().isInitialized());
     }
 
     @Test
-    public void userLoginChangeUserAndExitOnTheLocalFallback() throws Exception {
+    public void loginSignsInToThePlatformWhoseAccountTheServerChecks() throws Exception {
         Activity activity = startGame();
 
-        ZYSDK.getUser().login(activity);
-        assertEquals("sdk加载异常，请重启或者重装！", ShadowToast.getTextOfLatestToast());
-        logIn();
-        assertTrue(SDKCore.get().isLogin());
+        signIn(activity, "hero01", "secret");
+        await(() -> results().stream().anyMatch(result -> result.startsWith("546 ")));
+        String first = SDKCore.get().getUserInfo().token;
+        ZYSDK.getUser().changeUser(activity);
+        signIn(activity, "hero02", "other");
+        await(() -> results().stream().filter(result -> result.startsWith("546 true ")).count() == 2);
+        assertFalse(first.equals(SDKCore.get().getUserInfo().token));
+        ZYSDK.getUser().changeUser(activity);
+        signIn(activity, "hero01", "wrong");
+        await(() -> results().contains("546 false wrong password"));
+
+        assertFalse(SDKCore.get().isLogin());
+        assertEquals(List.of("/api/account/user/login", "/api/account/user/login", "/api/account/user/login"),
+                paths().stream().filter(path -> path.contains("login")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void changeUserSignsOutAndAnswers547() throws Exception {
+        Activity activity = startGame();
+        logIn(activity);
 
         ZYSDK.getUser().changeUser(activity);
+
         assertTrue(results().contains("547 true "));
         assertFalse(SDKCore.get().isLogin());
+    }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    @Test
+    public void realNameAnswers548AndTheAccountIsThenReal() throws Exception {
+        Activity activity = startGame();
+        logIn(activity);
+        assertFalse(ZYSDK.getUser().isRealName());
+
+        ZYSDK.getUser().realName(activity);
+
+        assertTrue(results().contains("548 true "));
+        assertTrue(ZYSDK.getUser().isRealName());
+    }
+
+    @Test
+    public void exitAnswers550() throws Exception {
+        Activity activity = startGame();
+
         ZYSDK.getUser().exit(activity);
-        assertEquals("再次退出关闭应用", ShadowToast.getTextOfLatestToast());
-        assertFalse(results().contains("550 true "));
-        ZYSDK.getUser().exit(activity);
+
         assertTrue(results().contains("550 true "));
     }
 
     @Test
     public void payCreatesTheOrderAndTheRefusedTestPayAnswers819WithTheOrderId() throws Exception {
         Activity activity = startGame();
-        logIn();
+        logIn(activity);
 
         ZYSDK.getPay().pay(activity, new OrderInfo(600, "60钻石", "60钻石礼包", "G-1001", "s1", "S1", "r1", "Hero", 10),
                 "https://game.example/notify");
@@ -180,8 +215,7 @@ public class ZYSDKTest {
 
     @Test
     public void phoneBindUnbindAndRealNameRunTheLocalCodeFlow() throws Exception {
-        startGame();
-        logIn();
+        logIn(startGame());
 
         ZYSDK.getApi().apiMobileBind("13800138000", "1234");
         ZYSDK.getApi().apiMobileBindCode("13800138000");

@@ -1,8 +1,14 @@
 package com.ixrorix.sdk.core;
 
 import com.ixrorix.sdk.api.ZYCallback;
+import com.ixrorix.sdk.libx.GsonX;
+import com.ixrorix.sdk.model.UserInfo;
 
-/** The game's callback as the fusion platform gets it: its init result also marks the SDK ready. */
+/**
+ * The game's callback as the fusion platform gets it: its init result also marks the SDK ready, a
+ * login gives the SDK its user, and a change of user signs that user out first, as the SDK's own
+ * change of user does.
+ */
 public class ZYCallbackWrapper implements ZYCallback {
     private final ZYCallback callback;
 
@@ -14,6 +20,10 @@ public class ZYCallbackWrapper implements ZYCallback {
     public <T> void onResult(int code, boolean result, T data) {
         if (code == TYPE_INIT) {
             SDKCore.get().setInitialized(result);
+        } else if (code == TYPE_LOGIN && result) {
+            SDKCore.get().setUserInfo(GsonX.fromJson(String.valueOf(data), UserInfo.class));
+        } else if (code == TYPE_CHANGE_USER && result) {
+            SDKCore.get().setUserInfo(null);
         }
         callback.onResult(code, result, data);
     }
