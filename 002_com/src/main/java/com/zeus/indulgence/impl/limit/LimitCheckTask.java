@@ -21,7 +21,7 @@ class LimitCheckTask implements Runnable {
         if (!enabled) {
             return;
         }
-        if (AppStateMonitor.isAppBackground() && AppStateMonitor.isAppForeground()) {
+        if (AppStateMonitor.isAppForeground()) {
             // The analytics event is recorded before the limit is applied, so it is logged even if
             // applyLimit throws.
             Analytics.getInstance().recordEvent("indulgence_limit");

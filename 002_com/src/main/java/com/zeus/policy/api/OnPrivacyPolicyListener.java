@@ -1,0 +1,7 @@
+package com.zeus.policy.api;
+
+public interface OnPrivacyPolicyListener {
+    void onAccept();
+
+    void onRefuse();
+}
