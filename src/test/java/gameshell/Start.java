@@ -17,10 +17,14 @@ import cn.alletia.nga.inner.InitRequester;
 import cn.evmevex.commsdk.core.network.SdkRequest;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.veldetix.game.SdkManager;
+import com.zenratra.auth.YFAuthAgent;
+import com.zeus.core.impl.proxy.RequestProxy;
 
 import gameservers.NgaAdServer;
 import gameservers.XiaoyifeiServer;
+import gameservers.YiFanAccountServer;
 import gameservers.YyxxSdkServer;
+import gameservers.ZeusServer;
 import gameservers.ZySdkServer;
 
 import org.junit.Before;
@@ -49,6 +53,8 @@ public class Start {
             InitRequester.host = new NgaAdServer().url();
         }
         if (part.equals("002")) {
+            RequestProxy.host = new ZeusServer().url();
+            YFAuthAgent.host = new YiFanAccountServer().url();
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -14,9 +15,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
+import qx.playcity.common.Common;
+import qx.playcity.system.NotificationManager;
+import qx.playcity.system.PrefsBridge;
+
 /**
  * The Cocos JS game's main activity: the engine's view with a banner container at its bottom, and
- * the game's SDKs started from here.
+ * the game's SDKs and script bridges started from here.
  */
 public class AppActivity extends Cocos2dxActivity {
     private FrameLayout mBannerContainer;
@@ -24,6 +29,8 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Common.onCreate(this);
+        PrefsBridge.init(this);
         mBannerContainer = new FrameLayout(this);
         mBannerContainer.setVisibility(View.GONE);
         mFrameLayout.addView(mBannerContainer, new FrameLayout.LayoutParams(
@@ -33,12 +40,32 @@ public class AppActivity extends Cocos2dxActivity {
             JiuYouAdManager.getInstance().setOnAdSdkReadyListener(JiuYouAdManager.getInstance()::showSplashAd);
         }
         JiuYouAdManager.getInstance().init(this, this);
+        NotificationManager.checkNotificationEnterGame();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Common.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Common.onPause();
     }
 
     @Override
     protected void onDestroy() {
         JiuYouAdManager.getInstance().destroyAllAds();
+        Common.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Common.onActivityResult(requestCode, resultCode, data);
     }
 
     // The script reaches the ad manager through these statics; its answers come back through

@@ -5,6 +5,7 @@ package org.cocos2dx.lib;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
@@ -21,6 +22,11 @@ public class Cocos2dxActivity extends Activity {
         sContext = this;
         mFrameLayout = new FrameLayout(this);
         setContentView(mFrameLayout);
+    }
+
+    /** The game's view: the plain frame that stands in for the GL view. */
+    public View getGLSurfaceView() {
+        return mFrameLayout;
     }
 
     public void runOnGLThread(Runnable runnable) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zenratra.auth.model.SType;
+import com.zenratra.auth.m.SType;
 import com.zenratra.social.SocialAccount;
 import com.zenratra.social.SocialLoginCallBack;
 import com.zenratra.utils.AppUtils;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenratra.auth.model.SType;
+import com.zenratra.auth.m.SType;
 import com.zenratra.social.SocialAccount;
 import com.zenratra.social.SocialLoginCallBack;
 import com.zenratra.utils.AppUtils;

@@ -153,20 +153,20 @@ public class ZeusPlatform {
                 .show();
     }
 
-    /** Asks with the exit text; confirming ends the game. */
+    /** Asks with the exit text, on the game's UI thread whatever thread calls; confirming ends the game. */
     public void exitGame() {
         final Activity game = getActivity();
         if (game == null) {
             return;
         }
-        new AlertDialog.Builder(game)
+        game.runOnUiThread(() -> new AlertDialog.Builder(game)
                 .setMessage(exitGameTipsText)
                 .setPositiveButton("退出", (dialog, which) -> {
                     game.finish();
                     Process.killProcess(Process.myPid());
                 })
                 .setNegativeButton("取消", null)
-                .show();
+                .show());
     }
 
     /** Has the platform server check a player's text; listener.onSuccess gets the text that passed. */

@@ -1,0 +1,10 @@
+// Stand-in for the closed QQ open SDK: the answer of a QQ request.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
