@@ -2,6 +2,7 @@ package gameshell;
 
 import cn.uc.gamesdk.UCGameSdk;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -24,7 +25,7 @@ public final class NewProcess {
                 Object container = field.get(null);
                 container.getClass().getMethod("clear").invoke(container);
             } else {
-                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                field.set(null, field.getType().isPrimitive() ? Array.get(Array.newInstance(field.getType(), 1), 0) : null);
             }
         }
     }

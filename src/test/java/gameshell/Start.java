@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.alletia.nga.inner.InitRequester;
 import cn.evmevex.commsdk.core.network.SdkRequest;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +44,14 @@ import org.robolectric.shadows.ShadowToast;
  * The host's part of a run: `mvn -q test -Dtest=Start -Dpart=NNN` starts that app as Android would
  * (its Application, then the launcher Activity of its manifest and the activities that it starts),
  * lets the main looper run a few seconds, and prints what the screen shows and what the code logged.
+ * With -Danswer=true it answers each dialog that asks (consent, sign-in) with its positive button.
  * The server stand-ins that the part's code reaches run on 127.0.0.1 for the run, and the code's
  * server settings point at them.
  */
 @RunWith(PartRunner.class)
 public class Start {
+    /** A step in which a dialog was answered and no activity started. */
+    private static final Intent NO_ACTIVITY = new Intent();
 
     @Before
     public void startServers() throws Exception {
@@ -74,8 +81,12 @@ public class Start {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         int toasts = 0;
+        boolean answer = Boolean.getBoolean("answer");
+        Set<AlertDialog> answered = new HashSet<>();
         for (int step = 0; step < 50 && intent != null; step++) {
-            if (intent.getComponent() != null && isActivity(intent.getComponent().getClassName())) {
+            if (intent == NO_ACTIVITY) {
+                System.out.println("(no activity started)");
+            } else if (intent.getComponent() != null && isActivity(intent.getComponent().getClassName())) {
                 System.out.println("activity: " + intent.getComponent().getClassName());
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -92,6 +103,15 @@ public class Start {
                 }
             }
             intent = shadowOf(app).getNextStartedActivity();
+            AlertDialog asking = ShadowAlertDialog.getLatestAlertDialog();
+            if (answer && asking != null && asking.isShowing() && answered.add(asking) && asking.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                System.out.println("answered: " + shadowOf(asking).getTitle() + " " + shadowOf(asking).getMessage() + " -> "
+                        + asking.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+                asking.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                if (intent == null) {
+                    intent = NO_ACTIVITY;
+                }
+            }
         }
         if (shown != null) {
             System.out.println("screen of " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : "") + ":");

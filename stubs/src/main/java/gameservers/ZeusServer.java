@@ -1,6 +1,8 @@
 // Stand-in for the Zeus platform server, on 127.0.0.1: the city of the device (by its address), the
-// sign-in of a channel session as a Zeus account, and the check of a player's text against a list of
-// banned words. RequestProxy reaches it when a run or test points RequestProxy.host at url().
+// sign-in of a channel session as a Zeus account, the check of a player's text against a list of
+// banned words, and the game's ad config (its UC ad units per position) and ad scenes (the percent of
+// requests that may show an ad), which setAdConfig and setAdScenes change. RequestProxy reaches it when
+// a run or test points RequestProxy.host at url().
 package gameservers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +26,16 @@ public class ZeusServer {
     private static final List<String> BANNED = List.of("赌博", "外挂", "诈骗");
 
     private final HttpServer server;
+    private JSONObject adConfig = new JSONObject(Map.of(
+            "adParam", List.of(Map.of("platform", "uc", "appId", "uc-ad-1000005")),
+            "adPos", List.of(
+                    Map.of("pos", "splash_ad", "type", "SPLASH", "platform", "uc", "posId", "uc_splash_1", "title", "小镇大厨", "desc", "开店做菜"),
+                    Map.of("pos", "main_pos_banner", "type", "BANNER", "platform", "uc", "posId", "uc_banner_1"),
+                    Map.of("pos", "main_pos_pop", "type", "INTERSTITIAL", "platform", "uc", "posId", "uc_pop_1"),
+                    Map.of("pos", "main_pos_pop_video", "type", "FULLSCREEN_VIDEO", "platform", "uc", "posId", "uc_pop_video_1"),
+                    Map.of("pos", "main_pos_reward", "type", "VIDEO", "platform", "uc", "posId", "uc_reward_1"),
+                    Map.of("pos", "main_pos_native", "type", "NATIVE", "platform", "uc", "posId", "uc_native_1"))));
+    private JSONObject adScenes = new JSONObject();
     /** channel + channel user: Zeus user id. */
     private final Map<String, String> users = new HashMap<>();
 
@@ -32,6 +44,9 @@ public class ZeusServer {
         server.createContext("/api/client/v1/location/citycode", exchange -> answer(exchange, this::cityCode));
         server.createContext("/api/client/v1/user/login", exchange -> answer(exchange, this::login));
         server.createContext("/api/client/v1/content/check", exchange -> answer(exchange, this::check));
+        server.createContext("/api/client/v1/direct/iaa/adconf", exchange -> answer(exchange, (request, query) -> ok(adConfig)));
+        server.createContext("/api/client/v1/direct/iaa/sceneconf", exchange -> answer(exchange,
+                (request, query) -> new JSONObject().put("success", true).put("message", "").put("data", adScenes.toString())));
         server.start();
     }
 
@@ -41,6 +56,16 @@ public class ZeusServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The game's ad config: {"adParam": [{platform, appId}], "adPos": [{pos, type, platform, posId, title, desc}]}. */
+    public synchronized void setAdConfig(JSONObject adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    /** The game's ad scenes per format: {"interstitial": [{"sence", "ratio"}], ...}. */
+    public synchronized void setAdScenes(JSONObject adScenes) {
+        this.adScenes = adScenes;
     }
 
     private interface Handler {

@@ -1,6 +1,9 @@
 package cn.alletia.nga.ad;
 
+import android.app.Activity;
 import android.view.View;
+
+import cn.alletia.nga.dislike.NGAdDislike;
 
 import cn.alletia.nga.mediation.MediationBaseManager;
 
@@ -15,6 +18,12 @@ public interface NGExpressAd {
     void destroy();
 
     String getAdType();
+
+    /** Who hears the player's "not interested" on this ad. */
+    void setDislikeCallback(Activity activity, NGAdDislike.DislikeInteractionCallback callback);
+
+    /** Reports a dislike event of the mediation to the ad network. */
+    void uploadDislikeEvent(String event);
 
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

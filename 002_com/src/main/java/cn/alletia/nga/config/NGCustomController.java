@@ -6,4 +6,21 @@ public class NGCustomController {
     public String getDevOaid() {
         return null;
     }
+
+    public boolean isCanUseLocation() {
+        return true;
+    }
+
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
+    /** Whether the SDK may read the list of installed apps. */
+    public boolean alist() {
+        return true;
+    }
 }

@@ -73,7 +73,7 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
         try {
             // The class is resolved by name at run time. If the lookup or the start throws, the
             // exception is only printed and finish() is not reached.
-            Class<?> next = Class.forName("{Next_Activity}");
+            Class<?> next = Class.forName("org.cocos2dx.javascript.GameActivity");
             Intent intent = new Intent(this, next);
             intent.putExtra("magic_extra_data", extraData);
             startActivity(intent);

@@ -12,7 +12,10 @@ import com.zeus.core.api.base.OnZeusInitListener;
 import com.zeus.core.impl.base.lifecycle.AppStateMonitor;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.internal.service.ServiceRegistry;
+import com.zeus.core.impl.oaid.OaidManager;
+import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.policy.api.OnPrivacyPolicyListener;
+import com.zeus.realname.impl.base.RealNameStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +23,7 @@ import java.util.Properties;
 
 /**
  * The Zeus SDK's core: the game's settings (asset zeus_config.properties: appKey, channel,
- * customParam, ucGameId), the privacy consent, the main thread and the SDK's services.
+ * customParam, ucGameId, addAd), the privacy consent, the main thread and the SDK's services.
  */
 public class ZeusSDK {
     private static final ZeusSDK INSTANCE = new ZeusSDK();
@@ -66,6 +69,50 @@ public class ZeusSDK {
         return config.getProperty("customParam", "");
     }
 
+    /** Whether the game plays in landscape (setting "landscape"). */
+    public boolean isLandscapeGame() {
+        return Boolean.parseBoolean(config.getProperty("landscape", "false"));
+    }
+
+    public boolean isDebugMode() {
+        return Boolean.parseBoolean(config.getProperty("debug", "false"));
+    }
+
+    /** The device's OAID, once known. */
+    public String getOID() {
+        return OaidManager.getOaid();
+    }
+
+    /** The game ships the Zeus ("dordevo") ad config and scenes. */
+    public boolean isDordevo() {
+        return true;
+    }
+
+    /** Whether this is a package build, which asks the platform server for nothing. */
+    public boolean isNeedPackage() {
+        return Boolean.parseBoolean(config.getProperty("needPackage", "false"));
+    }
+
+    /** Whether the build ships ad plugins (settings "addAd", "addHermesAd"). */
+    public boolean isAddAd() {
+        return Boolean.parseBoolean(config.getProperty("addAd", "false"));
+    }
+
+    public boolean isAddHermesAd() {
+        return Boolean.parseBoolean(config.getProperty("addHermesAd", "false"));
+    }
+
+    /** What the player paid in total, in fen (none through the UC channel here). */
+    public int getPayAmount() {
+        return (int) ZeusCache.getInstance().getLong("zeus_pay_amount");
+    }
+
+    /** Today's play time in ms, as anti-addiction counts it. */
+    public long getPlayDuration() {
+        return ZeusCache.getInstance().getLong("Indulgence_Play_Time_" + DateUtils.getDateStringOfYearMonthDay(System.currentTimeMillis())
+                + (RealNameStore.getIdCardNumber() == null ? "" : RealNameStore.getIdCardNumber()));
+    }
+
     /** The UC channel's id of the game. */
     public int getUcGameId() {
         return Integer.parseInt(config.getProperty("ucGameId", "0"));
@@ -88,6 +135,7 @@ public class ZeusSDK {
      * unless it was given before and force is false, in which case listener.onAccept runs at once.
      */
     public void showPrivacyPolicy(Activity activity, boolean force, OnPrivacyPolicyListener listener) {
+        init(activity.getApplication());
         if (isAgreePrivacyPolicy() && !force) {
             listener.onAccept();
             return;

@@ -1,8 +1,10 @@
 package cn.alletia.adsdk.inner;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.alletia.nga.ad.NGExpressAd;
+import cn.alletia.nga.dislike.NGAdDislike;
 import cn.alletia.nga.inner.SdkLogger;
 import cn.alletia.nga.mediation.MediationBaseManager;
 import cn.alletia.nga.stat.BaseAdStat;
@@ -63,5 +65,16 @@ public class ExpressAdWrapper extends BaseAdStat implements NGExpressAd {
     @Override
     public String getAdType() {
         return "banner";
+    }
+
+    /** The stand-in network's banner offers no dislike dialog, so the callback is never asked. */
+    @Override
+    public void setDislikeCallback(Activity activity, NGAdDislike.DislikeInteractionCallback callback) {
+        SdkLogger.log("ExpressAdWrapper", "dislike callback set for " + posId);
+    }
+
+    @Override
+    public void uploadDislikeEvent(String event) {
+        SdkLogger.log("ExpressAdWrapper", "dislike event " + event + " of " + posId);
     }
 }

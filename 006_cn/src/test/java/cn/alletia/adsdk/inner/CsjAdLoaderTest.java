@@ -132,7 +132,7 @@ public class CsjAdLoaderTest {
         });
 
         ad.showRewardVideoAd(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the video plays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the video plays
 
         assertEquals(List.of("loaded", "shown", "completed", "reward true", "closed"), events);
         assertEquals("reward", ad.getAdType());

@@ -1,9 +1,10 @@
-// Stand-in for the closed Pangle/CSJ ad SDK: a loaded reward video. Showing it plays it through on
-// the main thread: shown, then after PLAY_MS (a video takes a few seconds) completed, reward arrived
-// (valid), closed.
+// Stand-in for the closed Pangle/CSJ ad SDK: a loaded reward video. Showing it plays it on the main
+// thread as a plain screen (a dialog): shown, then after PLAY_MS (a video takes a few seconds)
+// completed, reward arrived (valid), closed; its close button ends it before that: skipped, closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,8 +48,9 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         Log.i(StandInAdNative.TAG, "show reward " + mediation.getShowEcpm().getSlotId());
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(listener::onAdShow);
-        main.postDelayed(() -> {
+        AlertDialog[] screen = new AlertDialog[1];
+        Runnable played = () -> {
+            screen[0].dismiss();
             listener.onVideoComplete();
             Bundle extra = new Bundle();
             extra.putString("reward_name", "reward");
@@ -56,7 +58,20 @@ public class TTRewardVideoAd {
             extra.putString("adnName", mediation.getShowEcpm().getSdkName());
             listener.onRewardArrived(true, 0, extra);
             listener.onAdClose();
-        }, PLAY_MS);
+        };
+        main.post(() -> {
+            screen[0] = new AlertDialog.Builder(activity)
+                    .setMessage("reward video")
+                    .setCancelable(false)
+                    .setNegativeButton("close", (dialog, which) -> {
+                        main.removeCallbacks(played);
+                        listener.onSkippedVideo();
+                        listener.onAdClose();
+                    })
+                    .show();
+            listener.onAdShow();
+            main.postDelayed(played, PLAY_MS);
+        });
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scene) {

@@ -20,13 +20,13 @@ import com.zeus.ads.api.entity.AdsInfo;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
-import com.zeus.ads.api.utils.NetworkUtils;
+import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.base.BaseAdImpl;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
-import com.zeus.ads.impl.event.AdEventReporter;
-import com.zeus.ads.impl.guard.AdClickGuard;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
+import com.zeus.ads.impl.click.AdClickGuard;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
@@ -271,7 +271,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
             analyticsEvent.setZeusPosId(zeusPosId);
             analyticsEvent.setAdType(AdType.BANNER);
             analyticsEvent.setMsg("All BannerAd plugin is no ad.");
-            AdEventReporter.report(analyticsEvent);
+            ZeusAdsAnalytics.adEvent(analyticsEvent);
         }
     }
 
@@ -298,7 +298,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
         analyticsEvent.setScene(scene);
         analyticsEvent.setZeusPosId(zeusPosId);
         analyticsEvent.setAdType(AdType.BANNER);
-        AdEventReporter.report(analyticsEvent);
+        ZeusAdsAnalytics.adEvent(analyticsEvent);
 
         // Both flags are set before the timeout starts and before the first player is shown. If a
         // player calls back from inside show(), onAdLoaded and onAdError then still see an active
@@ -317,7 +317,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
         LogUtils.d(LOG_TAG, "[Call show BannerAd] scene=" + scene);
         this.scene = scene;
 
-        AdReporter.reportCallShow(AdType.BANNER, scene);
+        AdReporter.reportCall(AdType.BANNER, scene);
 
         AdReporter.reportShowRequest(AdType.BANNER, scene);
 
@@ -425,7 +425,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
     }
 
     @Override
-    public void onTimeout() {
+    public void onLoadTimeout() {
         // Reset comes first, so a player that answers after the timeout only reaches the checks on
         // loading and is ignored.
         resetLoadState();
@@ -442,7 +442,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
         analyticsEvent.setZeusPosId(zeusPosId);
         analyticsEvent.setAdType(AdType.BANNER);
         analyticsEvent.setMsg("BannerAd load time out.");
-        AdEventReporter.report(analyticsEvent);
+        ZeusAdsAnalytics.adEvent(analyticsEvent);
     }
 
 
@@ -578,7 +578,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
         public void onAdLoaded() {
             LogUtils.d(LOG_TAG, "[on BannerAd loaded] ");
             // iBanner广告加载成功：上报打点
-            AdReporter.reportLoaded(AdType.BANNER, scene);
+            AdReporter.reportLoadSuccess(AdType.BANNER, scene);
             if (loading) {
                 resetLoadState();
                 if (bannerListener != null) {
@@ -591,7 +591,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
                 analyticsEvent.setScene(scene);
                 analyticsEvent.setZeusPosId(zeusPosId);
                 analyticsEvent.setAdType(AdType.BANNER);
-                AdEventReporter.report(analyticsEvent);
+                ZeusAdsAnalytics.adEvent(analyticsEvent);
             }
         }
 
@@ -626,7 +626,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
                 bannerListener.onAdClose(adsInfo);
             }
 
-            AdStateHelper.onAdInteraction();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -655,7 +655,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
                     analyticsEvent.setZeusPosId(zeusPosId);
                     analyticsEvent.setAdType(AdType.BANNER);
                     analyticsEvent.setMsg("code=[" + code + "],msg=[" + message + "]");
-                    AdEventReporter.report(analyticsEvent);
+                    ZeusAdsAnalytics.adEvent(analyticsEvent);
                 }
             }
         }
@@ -670,7 +670,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
             clickCount++;
             if (clickCount > 10) {
                 //连续点击超过10次
-                AdClickGuard.onTooManyClicks();
+                AdClickGuard.handleExcessiveClick();
             }
 
             if (bannerListener != null) {
@@ -681,7 +681,7 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
                 adsInfo.setScene(!TextUtils.isEmpty(scene) ? scene : "");
                 bannerListener.onAdClick(adsInfo);
             }
-            AdStateHelper.onAdInteraction();
+            AdStateHelper.refreshState();
         }
     };
 }

@@ -16,8 +16,8 @@ import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
-import com.zeus.ads.impl.event.AdEventReporter;
-import com.zeus.ads.impl.guard.AdClickGuard;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
+import com.zeus.ads.impl.click.AdClickGuard;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
@@ -78,7 +78,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdClose(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -108,7 +108,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onVideoPlayFinish(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -129,7 +129,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdShow(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
 
             // Starts the cooldown checked by isInterstitialCdPassed in show.
             AdSwitch.recordInterstitialTime();
@@ -155,7 +155,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
             if (clickCount > 10) {
                 // Fires on the 11th click and again on every later one, since the count only
                 // resets on show, play start, close or a new show call.
-                AdClickGuard.onClickOverLimit();
+                AdClickGuard.handleExcessiveClick();
             }
             if (listener != null) {
                 AdsInfo adsInfo = new AdsInfo();
@@ -166,7 +166,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdClick(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
         }
     };
 
@@ -185,7 +185,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdClose(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
 
         }
 
@@ -207,7 +207,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdShow(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
 
             AdSwitch.recordInterstitialTime();
         }
@@ -228,7 +228,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
             clickCount = clickCount + 1;
             if (clickCount > 10) {
                 // Fires from the 11th click onward, the same rule as for the full-screen listener.
-                AdClickGuard.onClickOverLimit();
+                AdClickGuard.handleExcessiveClick();
             }
             if (listener != null) {
                 AdsInfo adsInfo = new AdsInfo();
@@ -239,7 +239,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 listener.onAdClick(adsInfo);
             }
 
-            AdStateHelper.notifyAdStateChanged();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -263,12 +263,12 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
         if (adConfigList == null || adConfigList.isEmpty()) {
             LogUtils.e(TAG, "[Get third FullScreenVideoAd config is null] " + zeusPosId);
         } else {
-            Map<AdPlatform, IAdPlugin> adPlugins = PluginManager.getInstance().getAdPlugins();
+            Map<AdPlatform, IAdPlugin> adPlugins = PluginManager.getInstance().getPlugins();
             if (adPlugins != null) {
                 for (AdConfig adConfig : adConfigList) {
                     final AdPlatform adPlatform = adConfig.getAdPlatform();
                     final AdType adType = adConfig.getAdType();
-                    final String sourcePosId = adConfig.getSourcePosId();
+                    final String sourcePosId = adConfig.getAdPosId();
 
                     IAdPlugin adPlugin = adPlugins.get(adPlatform);
                     LogUtils.d(TAG, "[Start create third FullScreenVideoAd] adPlatform=" + adPlatform + ",adType=" + adType);
@@ -290,8 +290,8 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                         // A null result from the plugin adds no entry.
                         if (fullScreenVideoAd != null) {
                             AdEntry adEntry = new AdEntry();
-                            adEntry.setAdPlatform(adPlatform);
-                            adEntry.setSourcePosId(sourcePosId);
+                            adEntry.setPlatform(adPlatform);
+                            adEntry.setAdPosId(sourcePosId);
                             adEntry.setFullScreenVideoAd(fullScreenVideoAd);
                             adList.add(adEntry);
                             LogUtils.d(TAG, "[Create third FullScreenVideoAd object success] adPlatform=" + adPlatform + ",adType=" + adType);
@@ -299,12 +299,12 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                     } else if (adType == AdType.NATIVE) {
                         // A NATIVE config becomes a native interstitial entry only while
                         // NATIVE_INTERSTITIAL is enabled; otherwise it is dropped.
-                        if (AdSwitch.isAdTypeEnabled(AdType.NATIVE_INTERSTITIAL)) {
+                        if (AdSwitch.isUseNative(AdType.NATIVE_INTERSTITIAL)) {
                             final IInterstitialAd nativeInterstitialAd = adPlugin.createNativeInterstitialAd(activity, sourcePosId);
                             if (nativeInterstitialAd != null) {
                                 AdEntry adEntry = new AdEntry();
-                                adEntry.setAdPlatform(adPlatform);
-                                adEntry.setSourcePosId(sourcePosId);
+                                adEntry.setPlatform(adPlatform);
+                                adEntry.setAdPosId(sourcePosId);
                                 adEntry.setInterstitialAd(nativeInterstitialAd);
                                 adList.add(adEntry);
                                 LogUtils.d(TAG, "[Create third NativeInterstitialAd object success] adPlatform=" + adPlatform + ",adType=" + adType);
@@ -314,8 +314,8 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                         final IInterstitialAd interstitialAd = adPlugin.createInterstitialAd(activity, sourcePosId);
                         if (interstitialAd != null) {
                             AdEntry adEntry = new AdEntry();
-                            adEntry.setAdPlatform(adPlatform);
-                            adEntry.setSourcePosId(sourcePosId);
+                            adEntry.setPlatform(adPlatform);
+                            adEntry.setAdPosId(sourcePosId);
                             adEntry.setInterstitialAd(interstitialAd);
                             adList.add(adEntry);
                             LogUtils.d(TAG, "[Create third InterstitialAd object success] adPlatform=" + adPlatform + ",adType=" + adType);
@@ -478,7 +478,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
             return;
         }
 
-        if (!AdSceneConfig.canShowScene(AdType.FULLSCREEN_VIDEO, scene)) {
+        if (!AdSceneConfig.canShowAd(AdType.FULLSCREEN_VIDEO, scene)) {
             LogUtils.e(TAG, "[FullScreenVideoAd error] the ad scene can not show:" + scene);
             if (listener != null) {
                 listener.onAdError(1902, "the ad scene can not show:" + scene);
@@ -541,10 +541,10 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 eventInfo.setEventName("call_show_ad");
                 eventInfo.setScene(this.scene);
                 eventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
-                eventInfo.setAdPlat(entry.getAdPlatform());
-                eventInfo.setAdPosId(entry.getSourcePosId());
+                eventInfo.setAdPlat(entry.getPlatform());
+                eventInfo.setAdPosId(entry.getAdPosId());
                 eventInfo.setZeusPosId(zeusPosId);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
             fullScreenVideoAd.setAdListener(fullScreenListener);
             fullScreenVideoAd.show(this.scene);
@@ -560,10 +560,10 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 // The event for an interstitial uses INTERSTITIAL, while its show, click and error
                 // reports use FULLSCREEN_VIDEO.
                 eventInfo.setAdType(AdType.INTERSTITIAL);
-                eventInfo.setAdPlat(adEntry.getAdPlatform());
-                eventInfo.setAdPosId(adEntry.getSourcePosId());
+                eventInfo.setAdPlat(adEntry.getPlatform());
+                eventInfo.setAdPosId(adEntry.getAdPosId());
                 eventInfo.setZeusPosId(zeusPosId);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
 
             interstitialAd.setAdListener(interstitialListener);
@@ -599,9 +599,9 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                                 // canShowCurrentPlatform takes no argument and reads the platform
                                 // set on the line above, so these two calls must stay in this
                                 // order.
-                                AdSwitch.setCurrentAdPlatform(adEntry.getAdPlatform());
-                                if (!AdSwitch.canShowCurrentPlatform()) {
-                                    LogUtils.w(TAG, "[The ad platform can not show FullScreenVideoAd] " + adEntry.getAdPlatform());
+                                AdSwitch.setAdPlatform2(adEntry.getPlatform());
+                                if (!AdSwitch.shouldShowAd()) {
+                                    LogUtils.w(TAG, "[The ad platform can not show FullScreenVideoAd] " + adEntry.getPlatform());
                                     continue;
                                 }
                                 IFullScreenVideoAd fullScreenVideoAd = adEntry.getFullScreenVideoAd();
@@ -619,7 +619,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                             LogUtils.d(TAG, "[start to cache fullscreen video ad] " + cacheList);
                             AdLoader adLoader = new AdLoader(cacheList, new AdLoader.LoadCallback() {
                                 @Override
-                                public void onAllReturned(List successList, List failedList, String msg) {
+                                public void onResult(List successList, List failedList, String msg) {
                                     LogUtils.d(TAG, "[to cache fullscreen video ad is all return] successList="
                                             + successList + ",failedList=" + failedList + ",msg=" + msg);
                                 }
@@ -645,7 +645,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
             @Override
             public void run() {
                 // On no network the host listener gets code 2004, while the report records 1902.
-                if (!com.zeus.ads.api.utils.NetworkUtils.isNetworkAvailable(AdManager.getInstance().getContext())) {
+                if (!com.zeus.core.impl.utils.NetworkUtils.isNetworkAvailable(AdManager.getInstance().getContext())) {
                     LogUtils.e(TAG, "[Load FullScreenVideoAd error] net is invalid.");
                     if (listener != null) {
                         listener.onAdError(2004, "FullScreenVideoAd net is invalid.");
@@ -705,16 +705,16 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                 eventInfo.setScene(scene);
                 eventInfo.setZeusPosId(zeusPosId);
                 eventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
 
                 if (adList != null && adList.size() > 0) {
                     List loadList = new ArrayList();
                     for (Object obj : adList) {
                         if (obj instanceof AdEntry) {
                             AdEntry adEntry = (AdEntry) obj;
-                            AdSwitch.setCurrentAdPlatform(adEntry.getAdPlatform());
-                            if (!AdSwitch.canShowCurrentPlatform()) {
-                                LogUtils.w(TAG, "[The ad platform can not show FullScreenVideoAd] " + adEntry.getAdPlatform());
+                            AdSwitch.setAdPlatform2(adEntry.getPlatform());
+                            if (!AdSwitch.shouldShowAd()) {
+                                LogUtils.w(TAG, "[The ad platform can not show FullScreenVideoAd] " + adEntry.getPlatform());
                                 continue;
                             }
                             loadList.add(adEntry);
@@ -726,7 +726,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                     loading = true;
                     AdLoader adLoader = new AdLoader(loadList, new AdLoader.LoadCallback() {
                         @Override
-                        public void onAllReturned(List successList, List failedList, String msg) {
+                        public void onResult(List successList, List failedList, String msg) {
                             loading = false;
                             LogUtils.d(TAG, "[FullScreenVideoAd is all return] successList="
                                     + successList + ",failedList=" + failedList + ",msg=" + msg);
@@ -743,7 +743,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                                 eventInfo.setScene(scene);
                                 eventInfo.setZeusPosId(zeusPosId);
                                 eventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
 
                                 // Cleared before calling show so the pending auto-show is used
                                 // only once. show still applies its own block, cooldown and scene
@@ -764,7 +764,7 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                                 eventInfo.setZeusPosId(zeusPosId);
                                 eventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
                                 eventInfo.setMsg("FullScreenVideoAd ad load failed:" + msg);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
                             }
                         }
                     });
@@ -776,13 +776,13 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                     }
                     AdReporter.reportError(AdType.FULLSCREEN_VIDEO, null, 1902, "\u8bf7\u68c0\u67e5\u5e7f\u544a\u4f4dID\u548c\u5e7f\u544a\u5355\u5143\u5426\u5df2\u914d\u7f6e\uff0c\u6216\u8005\u5df2\u88ab\u5c4f\u853d\u5e7f\u544a");
 
-                    AdsEventInfo eventInfo = new AdsEventInfo();
-                    eventInfo.setEventName("game_load_ad_failed");
-                    eventInfo.setScene(scene);
-                    eventInfo.setZeusPosId(zeusPosId);
-                    eventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
-                    eventInfo.setMsg("FullScreenVideoAd plugin list is null.");
-                    AdEventReporter.report(eventInfo);
+                    AdsEventInfo failedEventInfo = new AdsEventInfo();
+                    failedEventInfo.setEventName("game_load_ad_failed");
+                    failedEventInfo.setScene(scene);
+                    failedEventInfo.setZeusPosId(zeusPosId);
+                    failedEventInfo.setAdType(AdType.FULLSCREEN_VIDEO);
+                    failedEventInfo.setMsg("FullScreenVideoAd plugin list is null.");
+                    ZeusAdsAnalytics.adEvent(failedEventInfo);
                 }
             }
         });

@@ -11,12 +11,12 @@ import com.zeus.ads.api.interstitial.IZeusInterstitialAdListener;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
-import com.zeus.ads.api.utils.NetworkUtils;
+import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.click.AdClickGuard;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
-import com.zeus.ads.impl.event.AdEventReporter;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
@@ -79,7 +79,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
         this.adInfos = new ArrayList();
         // Null or empty configs leave adInfos empty. The constructor never throws; the problem
         // surfaces as an error on load.
-        List adConfigs = AdConfigLoader.loadConfigs(zeusPosId, AdType.INTERSTITIAL);
+        List adConfigs = AdConfigLoader.getAdConfigs(zeusPosId, AdType.INTERSTITIAL);
         LogUtils.d(TAG, "[Get third InterstitialAd config] " + adConfigs);
         if (adConfigs != null && !adConfigs.isEmpty()) {
             Map plugins = PluginManager.getInstance().getPlugins();
@@ -248,7 +248,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                     ae.setScene(scene);
                     ae.setZeusPosId(zeusPosId);
                     ae.setAdType(AdType.INTERSTITIAL);
-                    AdEventReporter.report(ae);
+                    ZeusAdsAnalytics.adEvent(ae);
 
                     if (adInfos == null || adInfos.isEmpty()) {
                         LogUtils.e(TAG, "[Load InterstitialAd error] InterstitialAd plugin list is null.");
@@ -262,7 +262,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                         adsEventInfo.setZeusPosId(zeusPosId);
                         adsEventInfo.setAdType(AdType.INTERSTITIAL);
                         adsEventInfo.setMsg("InterstitialAd plugin list is null.");
-                        AdEventReporter.report(adsEventInfo);
+                        ZeusAdsAnalytics.adEvent(adsEventInfo);
                     } else {
                         List infos = new ArrayList();
                         Iterator iterator = adInfos.iterator();
@@ -271,7 +271,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                             // shouldShowAd() is evaluated for the platform set on the line above,
                             // so these two calls must stay paired and in this order. Filtered
                             // platforms are not loaded this round.
-                            AdSwitch.setCurrentAdPlatform(n.getAdPlatform());
+                            AdSwitch.setAdPlatform2(n.getAdPlatform());
                             if (AdSwitch.shouldShowAd()) {
                                 infos.add(n);
                             } else {
@@ -298,19 +298,19 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                                     ae.setZeusPosId(zeusPosId);
                                     ae.setAdType(AdType.INTERSTITIAL);
                                     ae.setMsg("InterstitialAd ad load failed:" + errorMsg);
-                                    AdEventReporter.report(ae);
+                                    ZeusAdsAnalytics.adEvent(ae);
                                 } else {
                                     ready = true;
                                     if (listener != null) {
                                         listener.onAdLoaded();
                                     }
-                                    AdReporter.reportLoaded(AdType.INTERSTITIAL, null);
+                                    AdReporter.reportLoadSuccess(AdType.INTERSTITIAL, null);
                                     AdsEventInfo ae = new AdsEventInfo();
                                     ae.setEventName("game_load_ad_success");
                                     ae.setScene(scene);
                                     ae.setZeusPosId(zeusPosId);
                                     ae.setAdType(AdType.INTERSTITIAL);
-                                    AdEventReporter.report(ae);
+                                    ZeusAdsAnalytics.adEvent(ae);
                                     // The flag is cleared before calling show() so a failed show
                                     // cannot trigger a second one. show() still applies every
                                     // gate, including cooldown and scene.
@@ -424,7 +424,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                         ae.setAdPlat(info.getAdPlatform());
                         ae.setAdPosId(info.getAdPosId());
                         ae.setZeusPosId(zeusPosId);
-                        AdEventReporter.report(ae);
+                        ZeusAdsAnalytics.adEvent(ae);
                     }
                     // The listener is attached before show() so that onAdShow is not missed.
                     readyAd.setAdListener(adListener);

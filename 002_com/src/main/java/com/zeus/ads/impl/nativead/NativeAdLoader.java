@@ -144,6 +144,6 @@ public class NativeAdLoader {
     }
 
     public interface LoadCallback {
-        void onLoadComplete(List successAds, List failedAds, String errorMsg);
+        void onLoadComplete(List<NativeAdInfo> successAds, List<NativeAdInfo> failedAds, String errorMsg);
     }
 }

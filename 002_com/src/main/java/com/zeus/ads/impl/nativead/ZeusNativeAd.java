@@ -15,12 +15,12 @@ import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.ads.api.utils.DimensUtils;
-import com.zeus.ads.api.utils.NetworkUtils;
+import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.click.AdClickGuard;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
-import com.zeus.ads.impl.event.AdEventReporter;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
@@ -69,7 +69,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
             //检查是否需要被屏蔽
             clickCount += 1;
             if (clickCount > 10) {
-                AdClickGuard.onClickLimitExceeded();
+                AdClickGuard.handleExcessiveClick();
             }
             if (adListener != null) {
                 AdsInfo adsInfo = new AdsInfo();
@@ -326,7 +326,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
                 eventInfo.setAdPlat(adInfo.getAdPlatform());
                 eventInfo.setAdPosId(adInfo.getSourcePosId());
                 eventInfo.setZeusPosId(zeusPosId);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
             currentAd.setAdListener(platformListener);
             currentAd.show(activityRef.get(), container, scene);
@@ -405,7 +405,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
                 eventInfo.setScene(scene);
                 eventInfo.setZeusPosId(zeusPosId);
                 eventInfo.setAdType(AdType.NATIVE);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
 
                 if (nativeAds != null && !nativeAds.isEmpty()) {
                     //筛选可用的广告
@@ -426,7 +426,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
                     loading = true;
                     NativeAdLoader loader = new NativeAdLoader(configs, new NativeAdLoader.LoadCallback() {
                         @Override
-                        public void onFinished(List<NativeAdInfo> successList, List<NativeAdInfo> failedList, String errorMsg) {
+                        public void onLoadComplete(List<NativeAdInfo> successList, List<NativeAdInfo> failedList, String errorMsg) {
                             //广告加载完成
                             loading = false;
                             LogUtils.d(TAG, "[NativeAd is all return] successList=" + successList + ",failedList=" + failedList
@@ -445,7 +445,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
                                 eventInfo.setScene(scene);
                                 eventInfo.setZeusPosId(zeusPosId);
                                 eventInfo.setAdType(AdType.NATIVE);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
 
                                 if (showAfterLoad) {
                                     //重置标识
@@ -468,12 +468,12 @@ public class ZeusNativeAd implements IZeusNativeAd {
                                 eventInfo.setZeusPosId(zeusPosId);
                                 eventInfo.setAdType(AdType.NATIVE);
                                 eventInfo.setMsg("NativeAd load failed:" + errorMsg);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
                             }
                         }
                     });
                     //开始加载
-                    loader.start();
+                    loader.load();
                 } else {
                     LogUtils.e(TAG, "[Load NativeAd error] NativeAd plugin list is null.");
                     if (adListener != null) {
@@ -489,7 +489,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
                     failedEventInfo.setZeusPosId(zeusPosId);
                     failedEventInfo.setAdType(AdType.NATIVE);
                     failedEventInfo.setMsg("NativeAd plugin list is null.");
-                    AdEventReporter.report(failedEventInfo);
+                    ZeusAdsAnalytics.adEvent(failedEventInfo);
                 }
             }
         });
@@ -507,7 +507,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
         activityRef = new WeakReference<>(activity);
         zeusPosId = posId;
         nativeAds = new ArrayList<>();
-        List<AdConfig> configs = AdConfigLoader.getConfigs(posId, AdType.NATIVE);
+        List<AdConfig> configs = AdConfigLoader.getAdConfigs(posId, AdType.NATIVE);
         LogUtils.d(TAG, "[Get third NativeAd config] " + configs);
         if (configs != null && !configs.isEmpty()) {
             Map<AdPlatform, IAdPlugin> plugins = PluginManager.getInstance().getPlugins();

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.impl.api.entity.AdsSceneParams;
 import com.zeus.ads.impl.manager.AdManager;
-import com.zeus.ads.impl.network.AdsHttpClient;
-import com.zeus.ads.impl.network.AdsSceneCallback;
+import com.zeus.ads.impl.config.AdsHttpClient;
+import com.zeus.ads.impl.config.AdsSceneCallback;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.proxy.RequestProxy;
@@ -40,7 +40,7 @@ public abstract class AdSceneConfig {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                AdsHttpClient.requestSceneParams(url, new AdsSceneCallback() {
+                AdsHttpClient.loadAdSceneConfig(url, new AdsSceneCallback() {
                     public void onSceneParamsLoaded(AdsSceneParams sceneParams) {
                         sceneParamsLoaded = true;
                         AdSceneConfig.sceneParams = sceneParams;

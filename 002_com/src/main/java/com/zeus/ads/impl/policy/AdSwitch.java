@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
-import com.zeus.ads.impl.executor.AdTaskExecutor;
+import com.zeus.ads.impl.thread.AdTaskExecutor;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.core.impl.KeyType;
 import com.zeus.core.impl.ZeusSDK;
@@ -163,7 +163,7 @@ public abstract class AdSwitch {
                 + blockSplash);
         AdSwitch.blockNormalAd = blockNormal;
         AdSwitch.blockSplashAd = blockSplash;
-        AdTaskExecutor.getInstance().execute(new Runnable() {
+        AdTaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 ZeusCache.getInstance().saveBoolean("ads_block_normal_ad", blockNormal);

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.ads.api.plugin.AdPlatform;
-import com.zeus.ads.impl.executor.AdTaskExecutor;
+import com.zeus.ads.impl.thread.AdTaskExecutor;
 import com.zeus.core.impl.KeyType;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
@@ -27,7 +27,7 @@ public abstract class DefaultAdConfig {
     private static List defaultConfigs;
 
     public static void loadDefaultConfig() {
-        AdTaskExecutor.getInstance().execute(new Runnable() {
+        AdTaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 boolean hasSceneParams = ZeusCache.getInstance()

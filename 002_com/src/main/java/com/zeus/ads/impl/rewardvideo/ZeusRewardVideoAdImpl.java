@@ -13,19 +13,19 @@ import com.zeus.ads.api.rewardvideo.IRewardVideoAd;
 import com.zeus.ads.api.rewardvideo.IRewardVideoAdListener;
 import com.zeus.ads.api.rewardvideo.IZeusRewardVideoAd;
 import com.zeus.ads.api.rewardvideo.IZeusRewardVideoAdListener;
-import com.zeus.ads.api.utils.NetworkUtils;
+import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
 import com.zeus.ads.impl.policy.PluginManager;
-import com.zeus.ads.impl.event.AdEventReporter;
-import com.zeus.ads.impl.guard.AdClickGuard;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
+import com.zeus.ads.impl.click.AdClickGuard;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.report.AdReporter;
 import com.zeus.ads.impl.state.AdStateHelper;
-import com.zeus.ads.impl.task.AdTaskExecutor;
+import com.zeus.ads.impl.thread.AdTaskExecutor;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.log.api.LogUtils;
@@ -268,7 +268,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
             // Fires on every click past the tenth, not just once. The count resets on show, play
             // start, close, and each show() call.
             if(clickCount > 10) {
-                AdClickGuard.onTooManyClicks();
+                AdClickGuard.handleExcessiveClick();
             }
 
             if (adListener != null) {
@@ -281,7 +281,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
 
                 adListener.onAdClick(info);
             }
-            AdStateHelper.updateState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -299,7 +299,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
 
                 adListener.onAdClose(info);
             }
-            AdStateHelper.updateState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -331,7 +331,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
         @Override
         public void onVideoPlayFinish(AdPlatform adPlatform, String sourcePosId) {
             LogUtils.d(TAG, "[on RewardVideoAd onVideoPlayFinish] ");
-            AdReporter.reportPlayFinish(AdType.VIDEO, scene);
+            AdReporter.reportVideoComplete(AdType.VIDEO, scene);
 
             if (adListener != null) {
                 AdsInfo info = new AdsInfo();
@@ -342,7 +342,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
 
                 adListener.onVideoPlayFinish(info);
             }
-            AdStateHelper.updateState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -366,7 +366,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
 
                 adListener.onAdShow(info);
             }
-            AdStateHelper.updateState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -422,7 +422,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
 
             clickCount++;
             if(clickCount > 10) {
-                AdClickGuard.onTooManyClicks();
+                AdClickGuard.handleExcessiveClick();
             }
 
             if (adListener != null) {
@@ -586,7 +586,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                 eventInfo.setScene(scene);
                 eventInfo.setZeusPosId(zeusPosId);
                 eventInfo.setAdType(AdType.VIDEO);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
 
                 //组装广告请求载体
                 if ((null != platforms) && !platforms.isEmpty()) {
@@ -617,7 +617,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                     loading = true;
                     BatchAdLoader batch = new BatchAdLoader(validators, new BatchAdLoader.BatchLoadCallback() {
                         @Override
-                        public void onComplete(List list, List list1, String msg) {
+                        public void onLoadComplete(List list, List list1, String msg) {
                             loading = false;
                             LogUtils.d(TAG, "[RewardVideoAd is all return] successList=" + list + ",failedList=" + list1 + ",msg=" + msg);
                             // One successful platform is enough to count the whole batch as
@@ -635,7 +635,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                                 eventInfo.setScene(scene);
                                 eventInfo.setZeusPosId(zeusPosId);
                                 eventInfo.setAdType(AdType.VIDEO);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
 
                                 // Cleared before show() so that a later success does not show the
                                 // ad again. show() uses the scene stored by loadAndShow.
@@ -657,7 +657,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                                 eventInfo.setAdType(AdType.VIDEO);
 
                                 eventInfo.setMsg("RewardVideoAd ad load failed:" + msg);
-                                AdEventReporter.report(eventInfo);
+                                ZeusAdsAnalytics.adEvent(eventInfo);
                             }
                         }
                     });
@@ -671,14 +671,14 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                     //上报
                     AdReporter.reportError(AdType.VIDEO, null, 1602, "请检查广告位ID和广告单元否已配置，或者已被屏蔽广告");
                     //发送事件
-                    AdsEventInfo eventInfo = new AdsEventInfo();
-                    eventInfo.setEventName("game_load_ad_failed");
-                    eventInfo.setScene(scene);
-                    eventInfo.setZeusPosId(zeusPosId);
-                    eventInfo.setAdType(AdType.VIDEO);
+                    AdsEventInfo failedEventInfo = new AdsEventInfo();
+                    failedEventInfo.setEventName("game_load_ad_failed");
+                    failedEventInfo.setScene(scene);
+                    failedEventInfo.setZeusPosId(zeusPosId);
+                    failedEventInfo.setAdType(AdType.VIDEO);
 
-                    eventInfo.setMsg("RewardVideoAd plugin list is null.");
-                    AdEventReporter.report(eventInfo);
+                    failedEventInfo.setMsg("RewardVideoAd plugin list is null.");
+                    ZeusAdsAnalytics.adEvent(failedEventInfo);
                 }
             }
         });
@@ -771,7 +771,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                 eventInfo.setAdPlat(holder.getAdPlatform());
                 eventInfo.setAdPosId(holder.getAdPosId());
                 eventInfo.setZeusPosId(zeusPosId);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
 
             // The listener is attached only at show time. Events are forwarded only from the ad
@@ -792,7 +792,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                 eventInfo.setAdPlat(holder.getAdPlatform());
                 eventInfo.setAdPosId(holder.getAdPosId());
                 eventInfo.setZeusPosId(zeusPosId);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
 
             interstitialAd.setAdListener(interstitialListener);
@@ -892,7 +892,7 @@ public class ZeusRewardVideoAdImpl implements IZeusRewardVideoAd {
                             //组装广告请求载体
                             BatchAdLoader batch = new BatchAdLoader(validators, new BatchAdLoader.BatchLoadCallback() {
                                 @Override
-                                public void onComplete(List list, List list1, String msg) {
+                                public void onLoadComplete(List list, List list1, String msg) {
                                     LogUtils.d(TAG, "[to cache reward video ad is all return] successList=" +
                                             list + ",failedList=" + list1 + ",msg=" + msg);
                                     if ((null != list) && !list.isEmpty()) {

@@ -15,12 +15,12 @@ import com.zeus.ads.api.splash.ISplashAd;
 import com.zeus.ads.api.splash.ISplashAdListener;
 import com.zeus.ads.api.splash.IZeusSplashAd;
 import com.zeus.ads.api.splash.IZeusSplashAdListener;
-import com.zeus.ads.api.utils.NetworkUtils;
+import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.ads.impl.analytics.api.entity.AdsEventInfo;
 import com.zeus.ads.impl.base.BaseAdImpl;
 import com.zeus.ads.impl.config.AdConfig;
 import com.zeus.ads.impl.config.AdConfigLoader;
-import com.zeus.ads.impl.event.AdEventReporter;
+import com.zeus.ads.impl.analytics.api.ZeusAdsAnalytics;
 import com.zeus.ads.impl.manager.AdManager;
 import com.zeus.ads.impl.policy.AdSceneConfig;
 import com.zeus.ads.impl.policy.AdSwitch;
@@ -234,7 +234,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
             eventInfo.setZeusPosId(zeusPosId);
             eventInfo.setAdType(adType);
             eventInfo.setMsg("All SplashAd plugin is no ad.");
-            AdEventReporter.report(eventInfo);
+            ZeusAdsAnalytics.adEvent(eventInfo);
         }
     }
 
@@ -249,7 +249,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
         eventInfo.setScene(scene);
         eventInfo.setZeusPosId(zeusPosId);
         eventInfo.setAdType(AdType.SPLASH);
-        AdEventReporter.report(eventInfo);
+        ZeusAdsAnalytics.adEvent(eventInfo);
         // loading is set before showNextAd because the plugin may call back from inside show(),
         // and onAdError and onAdLoaded act only while loading is true.
         queueActive = true;
@@ -272,7 +272,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
                 adsInfo.setScene(TextUtils.isEmpty(scene) ? "" : scene);
                 listener.onAdClick(adsInfo);
             }
-            AdStateHelper.updateAdState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -290,7 +290,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
             // Removes every pending message on timeoutHandler, including the show timeout
             // scheduled in onAdShow.
             timeoutHandler.removeCallbacksAndMessages(null);
-            AdStateHelper.updateAdState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -322,10 +322,10 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
                     eventInfo.setZeusPosId(zeusPosId);
                     eventInfo.setAdType(adType);
                     eventInfo.setMsg(msg);
-                    AdEventReporter.report(eventInfo);
+                    ZeusAdsAnalytics.adEvent(eventInfo);
                 }
             }
-            AdStateHelper.updateAdState();
+            AdStateHelper.refreshState();
         }
 
         @Override
@@ -350,7 +350,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
                 eventInfo.setScene(scene);
                 eventInfo.setZeusPosId(zeusPosId);
                 eventInfo.setAdType(adType);
-                AdEventReporter.report(eventInfo);
+                ZeusAdsAnalytics.adEvent(eventInfo);
             }
         }
 
@@ -369,7 +369,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
             }
             // 初始化超时处理
             timeoutHandler.sendEmptyMessageDelayed(9999, 8000L);
-            AdStateHelper.updateAdState();
+            AdStateHelper.refreshState();
         }
 
     };
@@ -399,7 +399,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
         eventInfo.setZeusPosId(zeusPosId);
         eventInfo.setAdType(adType);
         eventInfo.setMsg("SplashAd load time out.");
-        AdEventReporter.report(eventInfo);
+        ZeusAdsAnalytics.adEvent(eventInfo);
     }
 
     /** 超时控制 */
@@ -432,7 +432,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
         LogUtils.d(TAG, "[Call show SplashAd] scene=" + sc);
         scene = sc;
         AdReporter.reportCall(AdType.SPLASH, sc);
-        AdReporter.reportRequest(AdType.SPLASH, sc);
+        AdReporter.reportShowRequest(AdType.SPLASH, sc);
         // Checks and loading run on the main thread in this order: network, global splash block,
         // scene, load in progress, plugin list, per-platform switch. The first failure ends the
         // call.
@@ -500,7 +500,7 @@ public class ZeusSplashAdImpl extends BaseAdImpl implements IZeusSplashAd {
                     // The queue is rebuilt from pluginInfos on every call, keeping config order.
                     SplashAdInfo splashAdInfo = (SplashAdInfo) iterator.next();
                     // 厂商是否支持展示广告
-                    AdSwitch.setAdPlatform(splashAdInfo.getAdPlatform());
+                    AdSwitch.setAdPlatform2(splashAdInfo.getAdPlatform());
                     // isShowAd reads the platform set by setAdPlatform just above, so the two
                     // calls must stay together and in this order.
                     if (!AdSwitch.isShowAd()) {

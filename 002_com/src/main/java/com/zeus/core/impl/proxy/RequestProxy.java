@@ -29,6 +29,11 @@ public class RequestProxy {
         return TextUtils.isEmpty(path) ? "" : host + path;
     }
 
+    /** The URL of a platform service by its key ("load_ad_config": the ad scenes); "" for an unknown key. */
+    public static String getUrlByKey(String key) {
+        return "load_ad_config".equals(key) ? fixUrl("/api/client/v1/direct/iaa/sceneconf") : "";
+    }
+
     /** GET url; the callback gets the body as it came. */
     public static void sendGetRequest(String url, RequestCallback callback) {
         sendGetRequest2(url, null, new RequestCallback() {

@@ -1,0 +1,20 @@
+package com.zeus.ads.api.fullscreenvideo;
+
+import com.zeus.ads.api.entity.AdsInfo;
+
+/** What the game hears of its ad. */
+public interface IZeusFullScreenVideoAdListener {
+    void onAdLoaded();
+
+    void onAdError(int code, String msg);
+
+    void onAdShow(AdsInfo adsInfo);
+
+    void onAdClick(AdsInfo adsInfo);
+
+    void onAdClose(AdsInfo adsInfo);
+
+    void onVideoPlayStart(AdsInfo adsInfo);
+
+    void onVideoPlayFinish(AdsInfo adsInfo);
+}

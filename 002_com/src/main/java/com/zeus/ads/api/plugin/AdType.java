@@ -1,0 +1,5 @@
+package com.zeus.ads.api.plugin;
+
+public enum AdType {
+    SPLASH, BANNER, NATIVE_BANNER, INTERSTITIAL, NATIVE_INTERSTITIAL, NATIVE, VIDEO, FULLSCREEN_VIDEO
+}

@@ -1,0 +1,22 @@
+package com.zeus.ads.api.rewardvideo;
+
+import com.zeus.ads.api.plugin.AdPlatform;
+
+/** A network's ad as it plays: its platform and the network's position id. */
+public interface IRewardVideoAdListener {
+    void onAdError(int code, String msg);
+
+    void onAdShow(AdPlatform platform, String posId);
+
+    void onAdClick(AdPlatform platform, String posId);
+
+    void onAdClose(AdPlatform platform, String posId);
+
+    void onVideoPlayStart(AdPlatform platform, String posId);
+
+    void onVideoPlayFinish(AdPlatform platform, String posId);
+
+    void onAdReward(AdPlatform platform, String posId);
+
+    void onAdRewardFailed(AdPlatform platform, String posId);
+}
