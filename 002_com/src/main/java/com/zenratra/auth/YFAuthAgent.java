@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zenratra.auth.l.AbnormalUserCallBack;
 import com.zenratra.auth.l.AuthUserCallBack;
@@ -20,13 +18,9 @@ import com.zenratra.social.SocialAccount;
 import com.zenratra.social.SocialLoginCallBack;
 import com.zenratra.utils.DLog;
 import com.zenratra.utils.http.HttpUtils;
-import com.zenratra.utils.http.Response;
-import com.zenratra.utils.http.XCallback;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,19 +39,12 @@ public class YFAuthAgent {
 
     private static final String HOST_GLOBAL = "https://account-api.example";
     private static final String HOST_INLAND = "https://account-api-cn.example";
-    private static final String SIGN_VERSION = "1";
 
-    private static final Handler main = new Handler(Looper.getMainLooper());
     private static final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private static boolean inLand;
     private static Application application;
     private static YFAutoUser currentUser;
 
-    private interface Answer {
-        void onData(JSONObject data) throws JSONException;
-
-        void onFailed(int code, String msg);
-    }
 
     public static void setInLand(boolean isInLand) {
         inLand = isInLand;
@@ -89,6 +76,11 @@ public class YFAuthAgent {
             prefs().edit().putString("device_id", id).apply();
         }
         return id;
+    }
+
+    /** The game's id on the YiFan services: its package. */
+    public static String getBid() {
+        return application == null ? null : application.getPackageName();
     }
 
     public static String getUserid() {
@@ -207,7 +199,7 @@ public class YFAuthAgent {
     }
 
     public static void destroyUser(int archiveId, String userid, DestroyUserCallBack callBack) {
-        request("/auth/user/destroy", body(getDeviceID()).put("userid", userid).put("archive_id", archiveId), new Answer() {
+        request("/auth/user/destroy", body(getDeviceID()).put("userid", userid).put("archive_id", archiveId), new HttpUtils.JsonAnswer() {
             @Override
             public void onData(JSONObject data) {
                 callBack.onDestroySuccess();
@@ -232,7 +224,7 @@ public class YFAuthAgent {
     /** Lifts the account's abnormal state, clearing the given keys. */
     public static void cancelAction(String userid, int archiveId, ArrayList<String> keysToClear, CommomCallBack callBack) {
         request("/auth/user/abnormal/cancel", body(getDeviceID()).put("userid", userid).put("archive_id", archiveId)
-                .put("keys", new JSONArray(keysToClear)), new Answer() {
+                .put("keys", new JSONArray(keysToClear)), new HttpUtils.JsonAnswer() {
             @Override
             public void onData(JSONObject data) {
                 callBack.onSuccess();
@@ -248,7 +240,7 @@ public class YFAuthAgent {
     /** Reports (action 1) or asks (action 0) the account's abnormal state. */
     public static void abnormalUser(String userid, int archiveId, int actionType, int abnormalReason, AbnormalUserCallBack callBack) {
         request("/auth/user/abnormal", body(getDeviceID()).put("userid", userid).put("archive_id", archiveId)
-                .put("action_type", actionType).put("abnormal_reason", abnormalReason), new Answer() {
+                .put("action_type", actionType).put("abnormal_reason", abnormalReason), new HttpUtils.JsonAnswer() {
             @Override
             public void onData(JSONObject data) {
                 callBack.onSuccess(data.optInt("abnormal_user"), data.optLong("abnormal_time"), data.optLong("abnormal_reason"),
@@ -302,7 +294,7 @@ public class YFAuthAgent {
     }
 
     private static void signIn(String path, JSONObject body, AuthUserCallBack callBack) {
-        request(path, body, new Answer() {
+        request(path, body, new HttpUtils.JsonAnswer() {
             @Override
             public void onData(JSONObject data) throws JSONException {
                 YFAutoUser user = new YFAutoUser(data);
@@ -317,32 +309,9 @@ public class YFAuthAgent {
         });
     }
 
-    private static void request(String path, JSONObject body, Answer answer) {
+    private static void request(String path, JSONObject body, HttpUtils.JsonAnswer answer) {
         String url = (host != null ? host : inLand ? HOST_INLAND : HOST_GLOBAL) + path;
         DLog.d("[YFAuthAgent] " + url + " " + body);
-        Map<String, String> headers = Map.of("Content-Type", "application/json");
-        HttpUtils.post(url, SIGN_VERSION, null, true, headers, body.toString().getBytes(StandardCharsets.UTF_8), new XCallback() {
-            @Override
-            public void onResponse(Response response) {
-                main.post(() -> {
-                    try {
-                        JSONObject result = new JSONObject(new String(response.responseContent, StandardCharsets.UTF_8));
-                        if (result.optInt("code", -1) == 0) {
-                            JSONObject data = result.optJSONObject("data");
-                            answer.onData(data == null ? new JSONObject() : data);
-                        } else {
-                            answer.onFailed(result.optInt("code", -1), result.optString("msg"));
-                        }
-                    } catch (JSONException e) {
-                        answer.onFailed(104, "bad answer: " + e.getMessage());
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(Response response, int errorCode, String errorMsg) {
-                main.post(() -> answer.onFailed(errorCode, errorMsg));
-            }
-        });
+        HttpUtils.postJson(url, body, answer);
     }
 }

@@ -10,7 +10,7 @@ import com.zenratra.storage.QueryVerCallBack;
 import com.zenratra.storage.SaveCallBack;
 import com.zenratra.storage.SyncCallBack;
 import com.zenratra.storage.YFStorageAgent;
-import com.zenratra.storage.d.RankArchiveUser;
+import com.zenratra.storage.data.RankArchiveUser;
 import com.zenratra.storage.m.GameStorage;
 
 import java.util.ArrayList;
