@@ -21,11 +21,15 @@ import cn.evmevex.commsdk.core.network.SdkRequest;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.veldetix.game.SdkManager;
 import com.zenratra.auth.YFAuthAgent;
+import com.zenratra.email.d.URLConfig;
+import com.zenratra.storage.manager.ArchiveManager;
 import com.zeus.core.impl.proxy.RequestProxy;
 
 import gameservers.NgaAdServer;
 import gameservers.XiaoyifeiServer;
 import gameservers.YiFanAccountServer;
+import gameservers.YiFanArchiveServer;
+import gameservers.YiFanMailServer;
 import gameservers.YyxxSdkServer;
 import gameservers.ZeusServer;
 import gameservers.ZySdkServer;
@@ -62,6 +66,8 @@ public class Start {
         if (part.equals("002")) {
             RequestProxy.host = new ZeusServer().url();
             YFAuthAgent.host = new YiFanAccountServer().url();
+            ArchiveManager.host = new YiFanArchiveServer().url();
+            URLConfig.host = new YiFanMailServer().url() + "/";
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();

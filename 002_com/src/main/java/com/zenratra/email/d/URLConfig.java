@@ -3,6 +3,8 @@ package com.zenratra.email.d;
 public class URLConfig {
     private static  final String  EMAIL = "https://mail-service.example/";//收件箱功能
     private static  final String  EMAIL_INLAND = "https://mail-service-cn.example/";//收件箱功能
+    /** The mail service (ends with "/"); null: the one above for the region. */
+    public static String host;
 
     /**
      * 签名版本号
@@ -12,6 +14,9 @@ public class URLConfig {
     }
 
     protected static String getEmailUrlAction(Action action) {
+        if (host != null) {
+            return host + action.getName();
+        }
         if(EmailHandler.getInstance().getInLand()){
             return EMAIL_INLAND + action.getName();
         }
