@@ -22,6 +22,7 @@ import com.ixrorix.sdk.core.ZYApiCore;
 import com.veldetix.game.SdkManager;
 import com.zenratra.auth.YFAuthAgent;
 import com.zenratra.email.d.URLConfig;
+import com.zenratra.gameops.service.ApiEndpoints;
 import com.zenratra.storage.manager.ArchiveManager;
 import com.zeus.core.impl.proxy.RequestProxy;
 
@@ -29,6 +30,7 @@ import gameservers.NgaAdServer;
 import gameservers.XiaoyifeiServer;
 import gameservers.YiFanAccountServer;
 import gameservers.YiFanArchiveServer;
+import gameservers.YiFanGameOpsServer;
 import gameservers.YiFanMailServer;
 import gameservers.YyxxSdkServer;
 import gameservers.ZeusServer;
@@ -68,6 +70,7 @@ public class Start {
             YFAuthAgent.host = new YiFanAccountServer().url();
             ArchiveManager.host = new YiFanArchiveServer().url();
             URLConfig.host = new YiFanMailServer().url() + "/";
+            ApiEndpoints.host = new YiFanGameOpsServer().url();
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();

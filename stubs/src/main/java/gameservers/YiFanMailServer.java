@@ -5,20 +5,14 @@
 // URLConfig.host points the mail SDK at url() + "/".
 package gameservers;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zenratra.email.util.SignTools;
 import com.zenratra.gamemail.r.Mail;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 
 public class YiFanMailServer {
     private final HttpServer server;
@@ -79,59 +73,22 @@ public class YiFanMailServer {
         return lastId;
     }
 
-    private static class Refused extends Exception {
-        final int code;
-
-        Refused(int code, String message) {
-            super(message);
-            this.code = code;
-        }
+    private synchronized void answer(HttpExchange exchange, SignedBodies.Handler handler) throws IOException {
+        SignedBodies.answer(exchange, "x-email", handler);
     }
 
-    private interface Handler {
-        byte[] handle(byte[] body) throws InvalidProtocolBufferException, Refused;
-    }
-
-    private synchronized void answer(HttpExchange exchange, Handler handler) throws IOException {
-        String bid = exchange.getRequestHeaders().getFirst("x-email-bid");
-        String nid = exchange.getRequestHeaders().getFirst("x-email-nid");
-        byte[] body = exchange.getRequestBody().readAllBytes();
-        int code = 200;
-        byte[] answer;
-        try {
-            if (bid == null || nid == null || !SignTools.getMD5Byte(body, nid).equals(exchange.getRequestHeaders().getFirst("x-email-sn"))) {
-                throw new Refused(401, "bad sign");
-            }
-            body = SignTools.simple_xor(body, bid);
-            if ("gzip".equals(exchange.getRequestHeaders().getFirst("content-encoding"))) {
-                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
-            }
-            answer = SignTools.simple_xor(handler.handle(body), bid);
-        } catch (Refused e) {
-            code = e.code;
-            answer = e.getMessage().getBytes(StandardCharsets.UTF_8);
-        } catch (InvalidProtocolBufferException e) {
-            code = 400;
-            answer = e.getMessage().getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
-    }
-
-    private int find(long id, String owner) throws Refused {
+    private int find(long id, String owner) throws SignedBodies.Refused {
         for (int i = 0; i < mails.size(); i++) {
             if (mails.get(i).getId() == id && owners.get(i).equals(owner)) {
                 return i;
             }
         }
-        throw new Refused(404, "no mail " + id + " for " + owner);
+        throw new SignedBodies.Refused(404, "no mail " + id + " for " + owner);
     }
 
-    private byte[] list(Mail.MailListReq req) throws Refused {
+    private byte[] list(Mail.MailListReq req) throws SignedBodies.Refused {
         if (req.getUserId().isEmpty()) {
-            throw new Refused(400, "no user");
+            throw new SignedBodies.Refused(400, "no user");
         }
         Mail.MailListResp.Builder resp = Mail.MailListResp.newBuilder();
         for (int i = 0; i < mails.size(); i++) {

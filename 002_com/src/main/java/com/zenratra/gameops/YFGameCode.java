@@ -11,12 +11,12 @@ package com.zenratra.gameops;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenratra.gameops.a.InviteService;
+import com.zenratra.gameops.api.InviteService;
 import com.zenratra.gameops.d.GameOpsService;
-import com.zenratra.gameops.d.bean.YFInviteUpdateInfo;
-import com.zenratra.gameops.d.callback.CommonCallBack;
-import com.zenratra.gameops.d.callback.InviteCodeCallBack;
-import com.zenratra.gameops.d.callback.InviteListCallBack;
+import com.zenratra.gameops.invite.bean.YFInviteUpdateInfo;
+import com.zenratra.gameops.invite.callback.CommonCallBack;
+import com.zenratra.gameops.invite.callback.InviteCodeCallBack;
+import com.zenratra.gameops.invite.callback.InviteListCallBack;
 import com.zenratra.utils.StringUtils;
 
 import java.util.List;
@@ -232,7 +232,7 @@ public class YFGameCode {
 	public static void createInviteCode(String logInfo, String gameKey, InviteCodeCallBack callback) {
 		// This and the invite calls below forward their arguments unchecked, so null or empty
 		// values reach InviteService as given.
-		InviteService.getInstance().createInviteCode(logInfo, gameKey, callback);
+		InviteService.getInstance().generateInviteCode(logInfo, gameKey, callback);
 	}
 	
 	/**
@@ -243,7 +243,7 @@ public class YFGameCode {
 	 * @param callback        返回成功或者返回错误
 	 */
 	public static void inviteAdd(String loginfo, String inviteCode, String gameKey, CommonCallBack callback) {
-		InviteService.getInstance().inviteAdd(loginfo, inviteCode, gameKey, callback);
+		InviteService.getInstance().addInviteRecord(loginfo, inviteCode, gameKey, callback);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class YFGameCode {
 	public static void initInvite(Context context, String gameKey) {
 		// Unlike init, the context is passed on as given rather than converted to the application
 		// context.
-		InviteService.getInstance().initInvite(context, gameKey);
+		InviteService.getInstance().init(context, gameKey);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class YFGameCode {
 	 * @param callback        返回成功或者返回错误
 	 */
 	public static void updateInviteInfo(String loginfo, List<YFInviteUpdateInfo> list, CommonCallBack callback) {
-		InviteService.getInstance().updateInviteInfo(loginfo, list, callback);
+		InviteService.getInstance().updateInviteRecords(loginfo, list, callback);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class YFGameCode {
 	 * @param callback        返回成功或者返回错误
 	 */
 	public static void updateInviteLevel(String logInfo, int level, String invite_code, CommonCallBack callback) {
-		InviteService.getInstance().updateInviteLevel(logInfo, level, invite_code, callback);
+		InviteService.getInstance().updateInviteeLevel(logInfo, level, invite_code, callback);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class YFGameCode {
 	 * @param callBack        邀请数据
 	 */
 	public static void inviteList(String userId, InviteListCallBack callBack) {
-		InviteService.getInstance().inviteList(userId, callBack);
+		InviteService.getInstance().fetchInviteList(userId, callBack);
 	}
 
 	/**

@@ -2,7 +2,7 @@
  * Sends each invite operation to the remote service as a signed, optionally compressed HTTP POST
  * and turns the reply into callback calls. Every operation follows the same steps: build a
  * protobuf request carrying the stored app id as bid, serialise it, and compress it when
- * CompressUtils says so. It then XORs the bytes with the app id, signs the XORed bytes with a
+ * GZIP says so. It then XORs the bytes with the app id, signs the XORed bytes with a
  * fresh nid, and posts them with headers from buildHeaders. Replies are XORed with the same app id
  * to recover the payload. The only shared state is the singleton and its appId, which init sets
  * and every request and reply reads.
@@ -11,8 +11,8 @@ package com.zenratra.gameops.service;
 
 import android.content.Context;
 
-import com.zenratra.gameops.codec.CompressUtils;
-import com.zenratra.gameops.codec.CryptoUtils;
+import com.zenratra.email.util.GZIP;
+import com.zenratra.email.util.SignTools;
 import com.zenratra.gameops.invite.bean.YFInviteUpdateInfo;
 import com.zenratra.gameops.invite.bean.YFInviteUserInfo;
 import com.zenratra.gameops.invite.callback.CommonCallBack;
@@ -107,14 +107,14 @@ public class InviteServiceImpl implements InviteService {
         DLog.d("[添加邀请好友记录] url=> " + url);
         // A new nid for each request; the same value feeds the signature and the x-fb-nid header,
         // so the two must come from this one variable.
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
         // The same flag later decides whether buildHeaders adds the gzip content-encoding header,
         // which keeps the header in step with the body.
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -123,10 +123,10 @@ public class InviteServiceImpl implements InviteService {
         }
         // XOR is applied after compression, so the bytes on the wire are the compressed payload
         // XORed with appId; swapping the two steps would change what is sent.
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
         // The signature is computed over the XORed bytes, which are exactly the body posted,
         // together with the nid.
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         // The detailed line is built only when debug logging is on, so the string concatenation is
         // skipped otherwise.
         if (DLog.isDebug()){
@@ -152,7 +152,7 @@ public class InviteServiceImpl implements InviteService {
                     // The reply is decoded with appId; for this operation the decoded bytes are
                     // only logged. Any reply that reaches onResponse therefore counts as success
                     // unless decoding throws.
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
                     try {
                         DLog.d("[添加邀请好友记录] responseContent => " + new String(decryptedContent, "utf-8"));
                     }catch (Exception e1){}
@@ -214,20 +214,20 @@ public class InviteServiceImpl implements InviteService {
         String url = ApiEndpoints.getUrl(ApiEndpoints.Endpoint.INVITE_UPDATE);
 
         DLog.d("[更新邀请记录] url=> " + url);
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         else {
             compressContent = content;
         }
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         if (DLog.isDebug()){
             DLog.d("[更新邀请记录] bid:" + appId + " nid:" + nid + " xor:" + xorContent + " sign:" + sign + " 是否压缩:" + useCompress);
         }
@@ -246,7 +246,7 @@ public class InviteServiceImpl implements InviteService {
                 try {
                     // As in addInviteRecord, success is reported without parsing the decoded
                     // reply.
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
                     try {
                         DLog.d("[更新邀请记录] responseContent => " + new String(decryptedContent, "utf-8"));
                     }catch (Exception e1){}
@@ -280,7 +280,7 @@ public class InviteServiceImpl implements InviteService {
         CodeRequest.Builder builder = CodeRequest.newBuilder();
         builder.setCode(code);
         builder.setUserId(user_id);
-        builder.setBid(appId);
+        builder.setBundleId(appId);
         final byte[] content = builder.build().toByteArray();
         try {
             DLog.d("[使用邀请码] requestContet => " + new String(content, "utf-8"));
@@ -292,20 +292,20 @@ public class InviteServiceImpl implements InviteService {
         DLog.d("[使用邀请码] url=> " + url);
         // Each call makes its own nid, sign and headers, so concurrent calls share no per-request
         // values; only appId is shared.
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         else {
             compressContent = content;
         }
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         if (DLog.isDebug()){
             DLog.d("[使用邀请码] bid:" + appId + " nid:" + nid + " xor:" + xorContent + " sign:" + sign + " 是否压缩:" + useCompress);
         }
@@ -322,7 +322,7 @@ public class InviteServiceImpl implements InviteService {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
                     try {
                         DLog.d("[使用邀请码] responseContent => " + new String(decryptedContent, "utf-8"));
                     }catch (Exception e1){}
@@ -364,20 +364,20 @@ public class InviteServiceImpl implements InviteService {
         String url = ApiEndpoints.getUrl(ApiEndpoints.Endpoint.INVITE_LIST);
 
         DLog.d("[获取邀请好友记录] url=> " + url);
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         else {
             compressContent = content;
         }
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         if (DLog.isDebug()){
             DLog.d("[获取邀请好友记录] bid:" + appId + " nid:" + nid + " xor:" + xorContent + " sign:" + sign + " 是否压缩:" + useCompress);
         }
@@ -397,7 +397,7 @@ public class InviteServiceImpl implements InviteService {
                     // appId is read from the field when the reply arrives, not captured when the
                     // request was sent. An init with a different id in between would therefore
                     // decode the reply with the new id.
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
                     try {
                         DLog.d("[获取邀请好友记录] responseContent => " + new String(decryptedContent, "utf-8"));
                     }catch (Exception e1){}
@@ -411,10 +411,7 @@ public class InviteServiceImpl implements InviteService {
                     // this empty list.
                     List<YFInviteUserInfo> users = new ArrayList<>();
                     for (Object user : inviteUserList) {
-                        InviteInfoConverter.convert(user);
-                        new YFInviteUserInfo();
-                        // any entry ends in a NullPointerException, reported through onError below
-                        throw null;
+                        users.add(InviteInfoConverter.convert(user));
                     }
 
                     if (callBack != null) {
@@ -436,7 +433,7 @@ public class InviteServiceImpl implements InviteService {
      * 更新被邀请者等级
      *
      * @param user_id     用户ID
-     * @param level       等级（未写入请求）
+     * @param level       等级
      * @param invite_id   邀请ID
      * @param callBack    回调
      */
@@ -447,6 +444,7 @@ public class InviteServiceImpl implements InviteService {
         builder.setInviteId(invite_id);
         builder.setUserId(user_id);
         builder.setBid(appId);
+        builder.setLevel(level);
         final byte[] content = builder.build().toByteArray();
         try {
             DLog.d("[更新被邀请者等级] requestContet => " + new String(content, "utf-8"));
@@ -458,20 +456,20 @@ public class InviteServiceImpl implements InviteService {
         String url = ApiEndpoints.getUrl(ApiEndpoints.Endpoint.INVITE_LEVEL);
 
         DLog.d("[更新被邀请者等级] url=> " + url);
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         else {
             compressContent = content;
         }
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         if (DLog.isDebug()){
             DLog.d("[更新被邀请者等级] bid:" + appId + " nid:" + nid + " xor:" + xorContent + " sign:" + sign + " 是否压缩:" + useCompress);
         }
@@ -490,7 +488,7 @@ public class InviteServiceImpl implements InviteService {
                 try {
                     // The reply is only logged; any response reaching this point is treated as
                     // success.
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
                     try {
                         DLog.d("[更新被邀请者等级] responseContent => " + new String(decryptedContent, "utf-8"));
                     }catch (Exception e1){}
@@ -534,12 +532,12 @@ public class InviteServiceImpl implements InviteService {
         String url = ApiEndpoints.getUrl(ApiEndpoints.Endpoint.INVITE_CODE);
 
         DLog.d("[生成邀请码] url=> " + url);
-        final String nid = CryptoUtils.createNid();
+        final String nid = SignTools.getUUID();
         byte[] compressContent = null;
-        boolean useCompress = CompressUtils.shouldCompress(content);
+        boolean useCompress = GZIP.hasGzip(content);
         if (useCompress)
             try {
-                compressContent = CompressUtils.compress(content);
+                compressContent = GZIP.compress(content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -547,8 +545,8 @@ public class InviteServiceImpl implements InviteService {
             compressContent = content;
         }
         // Same order as the other operations: compress, then XOR, then sign the XORed bytes.
-        final byte[] xorContent = CryptoUtils.xor(compressContent, appId);
-        final String sign = CryptoUtils.sign(xorContent, nid);
+        final byte[] xorContent = SignTools.simple_xor(compressContent, appId);
+        final String sign = SignTools.getMD5Byte(xorContent, nid);
         if (DLog.isDebug()){
             DLog.d("[生成邀请码] bid:" + appId + " nid:" + nid + " xor:" + xorContent + " sign:" + sign + " 是否压缩:" + useCompress);
         }
@@ -565,7 +563,7 @@ public class InviteServiceImpl implements InviteService {
             @Override
             public void onResponse(Response response) {
                 try {
-                    byte[] decryptedContent = CryptoUtils.xor(response.responseContent, appId);
+                    byte[] decryptedContent = SignTools.simple_xor(response.responseContent, appId);
 
                     // Unlike fetchInviteList, the reply is parsed before it is logged, so a parse
                     // failure skips the log and goes straight to onError(204, ...).
