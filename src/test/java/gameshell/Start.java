@@ -23,6 +23,8 @@ import com.veldetix.game.SdkManager;
 import com.zenratra.auth.YFAuthAgent;
 import com.zenratra.email.d.URLConfig;
 import com.zenratra.gameops.service.ApiEndpoints;
+import com.zenratra.sdk.cconfig.YFRemoteConfig;
+import com.zenratra.sdk.dataacqu.YFDataAgent;
 import com.zenratra.storage.manager.ArchiveManager;
 import com.zeus.core.impl.proxy.RequestProxy;
 
@@ -32,6 +34,7 @@ import gameservers.YiFanAccountServer;
 import gameservers.YiFanArchiveServer;
 import gameservers.YiFanGameOpsServer;
 import gameservers.YiFanMailServer;
+import gameservers.YiFanSdkServer;
 import gameservers.YyxxSdkServer;
 import gameservers.ZeusServer;
 import gameservers.ZySdkServer;
@@ -71,6 +74,9 @@ public class Start {
             ArchiveManager.host = new YiFanArchiveServer().url();
             URLConfig.host = new YiFanMailServer().url() + "/";
             ApiEndpoints.host = new YiFanGameOpsServer().url();
+            YiFanSdkServer sdkServer = new YiFanSdkServer();
+            YFRemoteConfig.host = sdkServer.url();
+            YFDataAgent.host = sdkServer.url();
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();
