@@ -54,7 +54,7 @@ public class DordevoIapBridge {
         Logger.i(TAG, "订单校验 第 " + currentAttempt + " 次尝试");
 
 
-        GameUtilsAgent.dordevoOrderCheck("YOUR_DORDEVO_APP_ID", zeusOrderId ,new DordeVoOrderCheckCallBack() {
+        GameUtilsAgent.dordevoOrderCheck(Common.getMetadata("DORDEVO_APP_ID"), zeusOrderId ,new DordeVoOrderCheckCallBack() {
             @Override
             public void onSuccess(GameUtils.DordevoOrderData dordevoOrderData, String context, String signature) {
                 boolean checkResult = Ed25519Verifier.verifyString(context, signature);

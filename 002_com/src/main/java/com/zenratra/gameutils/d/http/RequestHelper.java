@@ -739,7 +739,7 @@ public class RequestHelper implements IHttpsRequest {
             }
         }
 
-        String webUrl = "https://pay.example/v1/yf/pay/dordevo/order/check";
+        String webUrl = URLConfigs.payHost + "/v1/yf/pay/dordevo/order/check";
         if (DLog.isDebug()) {
             DLog.d("[云步订单校验] url=> " + webUrl);
         }

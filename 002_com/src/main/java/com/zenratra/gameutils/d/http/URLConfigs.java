@@ -8,6 +8,10 @@ public class URLConfigs {
     private static final String HOST_RELEASE_INLAND = "https://api-cn.example";     // 国内
     private static final String HOST_RELEASE_RU = "https://api-ru.example";     // 俄罗斯
     private static final String HOST_RELEASE_SEA = "https://api-sea.example";
+    /** The game utilities service (no "/" at the end); null: the one above for the region. */
+    public static String host;
+    /** The pay service that checks the Dordevo orders. */
+    public static String payHost = "https://pay.example";
 
     public static int getPlatformCode(){
         //TODO 暂时都是使用的渠道1数据
@@ -19,6 +23,9 @@ public class URLConfigs {
     }
 
     protected static String getUrlAction(Action action) {
+        if (host != null) {
+            return host + action.getName();
+        }
         if(UtilsHandle.isRu()){
             return HOST_RELEASE_RU + action.getName();
         }else if(UtilsHandle.isInLanda()){

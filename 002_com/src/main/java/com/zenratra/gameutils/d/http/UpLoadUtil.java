@@ -186,6 +186,9 @@ public class UpLoadUtil {
             if(UtilsHandle.isRu()) {
                 url = "https://api-ru.example/utils/sdk/version/upload";
             }
+            if (URLConfigs.host != null) {
+                url = URLConfigs.host + "/utils/sdk/version/upload";
+            }
             DLog.d("[game_utils 版本上报] url=> " + url);
             HttpUtils.post(url, null, null, false, map, xorByte, new XCallback() {
                 @Override
