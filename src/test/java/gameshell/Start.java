@@ -33,6 +33,7 @@ import gameservers.NgaAdServer;
 import gameservers.XiaoyifeiServer;
 import gameservers.YiFanAccountServer;
 import gameservers.YiFanArchiveServer;
+import gameservers.YiFanFriendServer;
 import gameservers.YiFanGameOpsServer;
 import gameservers.YiFanMailServer;
 import gameservers.YiFanSdkServer;
@@ -81,6 +82,8 @@ public class Start {
             YFDataAgent.host = sdkServer.url();
             URLConfigs.host = new YiFanUtilsServer().url();
             URLConfigs.payHost = URLConfigs.host;
+            com.zenratra.friend.d.URLConfig.host = new YiFanFriendServer().url() + "/";
+            com.zenratra.friend.d.URLConfig.opsHost = URLConfigs.host;
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();

@@ -11,6 +11,10 @@ public class URLConfig {
 
     private static final String FRIEND      = "https://friend-api.example/";
     private static final String FRIEND_INDLAN = "https://friend-api-cn.example/";
+    /** The friends service (ends with "/"); null: the one above for the region. */
+    public static String host;
+    /** The ops service that takes the daily SDK version report; null: the one for the region. */
+    public static String opsHost;
 
     /**
      * Returns a fixed string; it does not depend on VERSION or the inland flag.
@@ -24,6 +28,9 @@ public class URLConfig {
      * yields the non-inland base followed by "v1/user/list".
      */
     protected static String getFriendUrlAction(Action action) {
+        if (host != null) {
+            return host + action.getName();
+        }
         if(FriendHandler.getInstance().getInLand()){
             return FRIEND_INDLAN + action.getName();
         }

@@ -281,8 +281,9 @@ public class UpLoadUtil {
         headers.put("x-fb-sn", sn);
         headers.put("Content-Type", "application/json");
 
-        // Uses the same inland flag as URLConfig to pick one of two upload hosts.
-        final String url = FriendHandler.getInstance().getInLand()?"https://ops-api-cn.example/utils/sdk/version/upload":"https://ops-api.example/utils/sdk/version/upload";
+        // URLConfig.opsHost, else the same inland flag as URLConfig picks one of two upload hosts.
+        final String url = URLConfig.opsHost != null ? URLConfig.opsHost + "/utils/sdk/version/upload"
+                : FriendHandler.getInstance().getInLand()?"https://ops-api-cn.example/utils/sdk/version/upload":"https://ops-api.example/utils/sdk/version/upload";
         DLog.d("[friend 版本上报] url=> " + url);
         HttpUtils.post(url,null,null,false, headers, xorData, new XCallback() {
             @Override
