@@ -26,6 +26,11 @@ import org.robolectric.shadows.ShadowLog;
 public final class ScriptAnswers {
     private static final Pattern RESPONSE = Pattern.compile("PlaycityBridge\\.response(WithFile)?\\((\\d+), \"(.*)\"\\)");
 
+    /** A bridge call's argument as the script writes it: {"sessionId": n, "object": {...}}. */
+    public static String params(int sessionId, String object) {
+        return "{\"sessionId\":" + sessionId + ",\"object\":" + object + "}";
+    }
+
     /** The answers to one session, oldest first. */
     public static List<String> of(int sessionId) {
         List<String> answers = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static qx.playcity.common.ScriptAnswers.params;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,10 +56,6 @@ public class YiFanAuthBridgeTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static String params(int sessionId, String object) {
-        return "{\"sessionId\":" + sessionId + ",\"object\":" + object + "}";
     }
 
     /** A new account for this device, signed in. */

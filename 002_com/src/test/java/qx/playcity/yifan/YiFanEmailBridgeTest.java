@@ -2,6 +2,7 @@ package qx.playcity.yifan;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static qx.playcity.common.ScriptAnswers.params;
 
 import android.os.Looper;
 
@@ -39,10 +40,6 @@ public class YiFanEmailBridgeTest {
     public void stop() {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static String params(int sessionId, String object) {
-        return "{\"sessionId\":" + sessionId + ",\"object\":" + object + "}";
     }
 
     private static JSONArray inbox(int sessionId, String userId) throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static qx.playcity.common.ScriptAnswers.params;
 
 import android.os.Looper;
 
@@ -42,10 +43,6 @@ public class YiFanGameCodeBridgeTest {
     public void stop() {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static String params(int sessionId, String object) {
-        return "{\"sessionId\":" + sessionId + ",\"object\":" + object + "}";
     }
 
     @Test

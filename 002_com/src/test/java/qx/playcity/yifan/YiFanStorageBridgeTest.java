@@ -3,6 +3,7 @@ package qx.playcity.yifan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static qx.playcity.common.ScriptAnswers.params;
 
 import android.os.Looper;
 
@@ -43,10 +44,6 @@ public class YiFanStorageBridgeTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static String params(int sessionId, String object) {
-        return "{\"sessionId\":" + sessionId + ",\"object\":" + object + "}";
     }
 
     @Test
