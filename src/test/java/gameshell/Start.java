@@ -36,6 +36,7 @@ import gameservers.YiFanArchiveServer;
 import gameservers.YiFanFriendServer;
 import gameservers.YiFanGameOpsServer;
 import gameservers.YiFanMailServer;
+import gameservers.YiFanRankServer;
 import gameservers.YiFanSdkServer;
 import gameservers.YiFanUtilsServer;
 import gameservers.YyxxSdkServer;
@@ -84,6 +85,8 @@ public class Start {
             URLConfigs.payHost = URLConfigs.host;
             com.zenratra.friend.d.URLConfig.host = new YiFanFriendServer().url() + "/";
             com.zenratra.friend.d.URLConfig.opsHost = URLConfigs.host;
+            com.zenratra.rankinglist.d.URLConfig.host = new YiFanRankServer().url() + "/";
+            com.zenratra.rankinglist.d.URLConfig.opsHost = URLConfigs.host;
             XiaoyifeiServer games = new XiaoyifeiServer();
             SdkManager.h5Server = games.url();
             SdkManager.gamesServer = games.url();

@@ -20,6 +20,10 @@ public class URLConfig {
     private static final String TEST_ACTIVITY = "http://192.168.10.5:12977/";
 
     private static final String TEST_RANKING = "http://192.168.10.5:12955/";
+    /** The ranking service (ends with "/"); null: the one above for the region. */
+    public static String host;
+    /** The game-ops service that takes the daily SDK version report; null: the one for the region. */
+    public static String opsHost;
 
     /**
      * FETCH_TOP_HISTORY (v2/a) and FETCH_TOPHISTORY (v1/r) differ only by an underscore but map to
@@ -92,12 +96,18 @@ public class URLConfig {
      * return the same URL for a given action.
      */
     protected static String getActivityUrlAction(Action action) {
+        if (host != null) {
+            return host + action.getName();
+        }
         if(RankHandler.isInland){
             return ACTIVITY_INLAND + action.getName();
         }
         return ACTIVITY + action.getName();
     }
     protected static String getRankingUrlAction(Action action) {
+        if (host != null) {
+            return host + action.getName();
+        }
         if(RankHandler.isInland){
             return RANKING_INLAND + action.getName();
         }

@@ -119,7 +119,9 @@ public class UpLoadUtil
 
         final String url ;
         boolean isInland = RankHandler.isInland;
-        if(isInland)
+        if (URLConfig.opsHost != null)
+            url = URLConfig.opsHost + "/utils/sdk/version/upload";
+        else if(isInland)
             url = "https://gameops.rankservice.example" + "/utils/sdk/version/upload";
         else
             url = "https://gameops-global.rankservice.example" + "/utils/sdk/version/upload";
