@@ -99,7 +99,11 @@ public class YiFanFriendServer {
             Friend.UserListResp.Builder resp = Friend.UserListResp.newBuilder();
             for (String player : players) {
                 if (!player.equals(uid) && !friends.contains(uid + "|" + player)) {
-                    resp.addList(Friend.UserListInfo.newBuilder().setUid(player));
+                    int mutual = 0;
+                    for (String friend : others(friends, uid)) {
+                        mutual += friends.contains(player + "|" + friend) ? 1 : 0;
+                    }
+                    resp.addList(Friend.UserListInfo.newBuilder().setUid(player).setMutualFriend(mutual));
                 }
             }
             return resp.build().toByteArray();

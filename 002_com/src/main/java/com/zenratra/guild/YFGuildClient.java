@@ -88,7 +88,7 @@ public class YFGuildClient {
 
     public static void getGuildInfo(String guildId, String userid, GuildCallBack callBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 getGuildInfo 接口] guildId:" + guildId + " scoreRankId:" + userid);
-        GuildManager.getInstance().getGuildInfoById(guildId, userid, callBack);
+        GuildManager.getInstance().fetchGuildInfo(guildId, userid, callBack);
     }
 
     public static void getGuildPageMembers(String guildId, int page, int pageSize, PlayerListCallBack listCallBack) {
@@ -107,14 +107,14 @@ public class YFGuildClient {
         // Only the types are logged; guildId and timestamp are forwarded but do not appear in the
         // log.
         DebugLog.i("[YFGuildClient_当前使用2.0公会 getOfflineSystemMsg 接口] " + Arrays.toString(types));
-        GuildManager.getInstance().getOfflineMsgListPlayers(guildId, types, timestamp, playerCallBack);
+        GuildManager.getInstance().getOfflineMessagePlayers(guildId, types, timestamp, playerCallBack);
     }
 
     public static void getOfflineSystemMsg(int[] types, MessagePlayerCallBack playerCallBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 getOfflineSystemMsg 接口] " + Arrays.toString(types));
         // This overload passes the current user id where the other overload passes a guild id, and
         // always asks from timestamp 0. getUserId() itself writes a log line on each call.
-        GuildManager.getInstance().getOfflineMsgListPlayers(getUserId(), types, 0, playerCallBack);
+        GuildManager.getInstance().getOfflineMessagePlayers(getUserId(), types, 0, playerCallBack);
     }
 
     public static void getOfflineValidMsg(int[] types, int off_time, MessagePlayerCallBack callBacks) {
@@ -188,7 +188,7 @@ public class YFGuildClient {
 
     public static void migrateGuildPlayer(String fromId, String toId, CommonCallBack callBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 migrateGuildPlayer 接口] uid:" + fromId + " targetGid:" + toId);
-        GuildManager.getInstance().migrateGuildById(fromId, toId, callBack);
+        GuildManager.getInstance().migrateGuildForUser(fromId, toId, callBack);
     }
 
     public static void modifyGuildInfo(String guildId, String description, int type, CommonCallBack callBack) {
@@ -281,7 +281,7 @@ public class YFGuildClient {
 
     public static void syncUser(int level, String userIcon, String geo, String extendedInfo, CommonCallBack callBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 syncUser 接口] level:" + level + " userIcon:" + userIcon + " geo:" + geo + " extendedInfo:" + extendedInfo);
-        GuildManager.getInstance().syncUser(level, userIcon, geo, extendedInfo, callBack);
+        GuildManager.getInstance().syncPlayerInfo(level, userIcon, geo, extendedInfo, callBack);
     }
 
     public static void fetchHistoryMessages(int[] msgTypes, long ctime, int limit, MessagePlayerCallBack callBack) {
@@ -293,36 +293,36 @@ public class YFGuildClient {
         // The log tag getGuildMembers differs from this method's name, which matters when
         // searching logs.
         DebugLog.i("[YFGuildClient_当前使用2.0公会 getGuildMembers 接口] guildId:" + guildId);
-        GuildManager.getInstance().getGuildMembers(guildId, listCallBack);
+        GuildManager.getInstance().getPlayerList(guildId, listCallBack);
     }
 
     public static void getGuildRanking(String rankingId, String geo, int index, int number, RankingSorceCallBack callBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 getGuildRanking 接口] rankingId:" + rankingId + " geo:" + geo);
         // The manager takes index and number before geo, so geo moves to the end. Only rankingId
         // and geo are logged, not the paging values.
-        GuildManager.getInstance().getGuildRanking(rankingId, index, number, geo, callBack);
+        GuildManager.getInstance().getRankingSorce(rankingId, index, number, geo, callBack);
     }
 
     public static void getGuildRankingList(String rankingId, String geo, int index, int number, FetchGuildrankInfoCallBack callBack) {
         // From here through the season calls the wrappers forward without writing a log line,
         // unlike the methods above.
-        GuildManager.getInstance().getGuildRankingList(rankingId, index, number, geo, callBack);
+        GuildManager.getInstance().fetchGuildrankInfo(rankingId, index, number, geo, callBack);
     }
 
     public static void getGuildRankingHistoryTop(String rankingId, String geo, long startTime, long endTime, FetchGuildrankHistoryCallBack callBack) {
-        GuildManager.getInstance().getGuildRankingHistoryTop(rankingId, geo, startTime, endTime, callBack);
+        GuildManager.getInstance().fetchGuildrankHistoryInfo(rankingId, geo, startTime, endTime, callBack);
     }
 
     public static void getGuildRankingPlayerInfoList(String rankingId, String guildId, String geo, GetGuildRankMember member) {
-        GuildManager.getInstance().getGuildRankingPlayerInfoList(rankingId, guildId, geo, member);
+        GuildManager.getInstance().getGuildRankMember(rankingId, guildId, geo, member);
     }
 
     public static void getGuildRankingRank(String rankingId, String guildId, String geo, GetGuildRankingCallBack callBack) {
-        GuildManager.getInstance().getGuildRankingRank(rankingId, guildId, geo, callBack);
+        GuildManager.getInstance().getGuildRanking(rankingId, guildId, geo, callBack);
     }
 
     public static void commitGuildRankingScore(String rankingId, String guildId, long score, String playerId, String extendInfo, CommonCallBack callBack) {
-        GuildManager.getInstance().commitGuildRankingScore(rankingId, guildId, score, playerId, extendInfo, callBack);
+        GuildManager.getInstance().commitRankingScore(rankingId, guildId, score, playerId, extendInfo, callBack);
     }
 
     public static void fetchGuildActivity(String guildId, FetchGuildActivityCallBack callBack) {
@@ -339,14 +339,14 @@ public class YFGuildClient {
     }
 
     public static void joinGuildActivity(String guildId, long activityId, String playerId, GuildActivityCallBack callBack) {
-        GuildManager.getInstance().joinGuildActivity(guildId, activityId, playerId, callBack);
+        GuildManager.getInstance().JoinGuildActivity(guildId, activityId, playerId, callBack);
     }
 
     public static void commitGuildActivityScore(String guildId, String extendInfo, long score, String playerId, CommonCallBack callBack) {
         // The manager takes playerId second and extendInfo last, so the three middle arguments are
         // reordered against this signature. extendInfo and playerId are both Strings, so swapping
         // them by mistake still compiles.
-        GuildManager.getInstance().commitGuildActivityScore(guildId, playerId, score, extendInfo, callBack);
+        GuildManager.getInstance().commitGuildActivity(guildId, playerId, score, extendInfo, callBack);
     }
 
     public static void fetchPlayerActivity(String guildId, String playerId, String activityId, FetchPlayerActivityCallBack callBack) {
@@ -354,30 +354,30 @@ public class YFGuildClient {
     }
 
     public static void createActivityTeam(String guildId, long activityId, String teamName, CreateTeamCallBack callBack) {
-        GuildManager.getInstance().createActivityTeam(guildId, activityId, teamName, callBack);
+        GuildManager.getInstance().CreateTeam(guildId, activityId, teamName, callBack);
     }
 
     public static void joinActivityTeam(String guildId, String teamId, long activityId, String playerId, CommonCallBack callBack) {
-        GuildManager.getInstance().joinActivityTeam(guildId, teamId, activityId, playerId, callBack);
+        GuildManager.getInstance().joinTeamActivity(guildId, teamId, activityId, playerId, callBack);
     }
 
     public static void commitActivityTeamScore(String guildId, String teamId, long score, String playerId, CommonCallBack callBack) {
         // playerId is passed second and teamId last, the reverse of their order here. Both are
         // Strings, so a wrong order compiles silently.
-        GuildManager.getInstance().commitActivityTeamScore(guildId, playerId, score, teamId, callBack);
+        GuildManager.getInstance().CommitTeamActivity(guildId, playerId, score, teamId, callBack);
     }
 
     public static void fetchActivityTeamList(String guildId, String activityId, FetchTeamListActivityCallBack callBack) {
-        GuildManager.getInstance().fetchActivityTeamList(guildId, activityId, callBack);
+        GuildManager.getInstance().fetchTeamListActivity(guildId, activityId, callBack);
     }
 
     public static void fetchActivityTeamPlayerList(String guildId, String teamId, FetchPlayerListCallBack callBack) {
         // teamId is passed before guildId, the reverse of this signature. Both are Strings.
-        GuildManager.getInstance().fetchActivityTeamPlayerList(teamId, guildId, callBack);
+        GuildManager.getInstance().fetchTeamPlayerList(teamId, guildId, callBack);
     }
 
     public static void fetchNotInActivityTeamPlayerList(String guildId, String activityId, long time, List<String> playerIds, NotInTeamListCallBack callBack) {
-        GuildManager.getInstance().fetchNotInActivityTeamPlayerList(guildId, activityId, time, playerIds, callBack);
+        GuildManager.getInstance().getNotInTeamList(guildId, activityId, time, playerIds, callBack);
     }
 
     public static void getCurrentTreasure(String guildId, long activityId, String playerId, GetTreasureCallBack callBack) {
@@ -424,7 +424,7 @@ public class YFGuildClient {
     }
 
     public static void fetchSeasonFlag(String seasonId, String playerId, GetSeasonFlagCallBack callBack) {
-        GuildManager.getInstance().fetchSeasonFlag(seasonId, playerId, callBack);
+        GuildManager.getInstance().getSeasonFlag(seasonId, playerId, callBack);
     }
 
     public static void fetchSeasonGuildInfo(String seasonId, int type, String guildId, FetchSeasonGuildInfoCallBack callBack) {
@@ -432,29 +432,29 @@ public class YFGuildClient {
     }
 
     public static void fetchSeasonGuildMember(String seasonId, int type, String guildId, FetchSeasonMemberCallBack callBack) {
-        GuildManager.getInstance().fetchSeasonGuildMember(seasonId, type, guildId, callBack);
+        GuildManager.getInstance().fetchSeasonMember(seasonId, type, guildId, callBack);
     }
 
     public static void fetchSeasonRewardRecord(String seasonId, int type, String playerId, SeasonClaimRecordCallBack callBack) {
         // playerId is passed before type, the reverse of this signature.
-        GuildManager.getInstance().fetchSeasonRewardRecord(seasonId, playerId, type, callBack);
+        GuildManager.getInstance().SASeasonClaimRecord(seasonId, playerId, type, callBack);
     }
 
     public static void commitSeasonContribute(String seasonId, int type, long contribute, String guildId, String playerId, String contributionId, String extendInfo, CommonCallBack callBack) {
         // The manager's order is type, contribute, contributionId, extendInfo, then guildId and
         // playerId. All four ids are Strings, so only their position keeps them apart.
-        GuildManager.getInstance().commitSeasonContribute(seasonId, type, contribute, contributionId, extendInfo, guildId, playerId, callBack);
+        GuildManager.getInstance().SACommitContribute(seasonId, type, contribute, contributionId, extendInfo, guildId, playerId, callBack);
     }
 
     public static void claimSeasonReward(String seasonId, int type, String rewardId, String playerId, CommonCallBack callBack) {
         // playerId moves ahead of type and rewardId in the manager call.
-        GuildManager.getInstance().claimSeasonReward(seasonId, playerId, type, rewardId, callBack);
+        GuildManager.getInstance().SASeasonClaim(seasonId, playerId, type, rewardId, callBack);
     }
 
     public static void claimSeasonReward(String seasonId, int type, List<String> rewardIds, String playerId, CommonCallBack callBack) {
         // This list overload uses claimSeasonRewards (plural) with the same reordering as the
         // single-id version: playerId before type.
-        GuildManager.getInstance().claimSeasonRewards(seasonId, playerId, type, rewardIds, callBack);
+        GuildManager.getInstance().SASeasonClaimAll(seasonId, playerId, type, rewardIds, callBack);
     }
 
     public static void closeSocket() {
@@ -473,8 +473,8 @@ public class YFGuildClient {
     }
 
     public static int getCurrentUserLevel() {
-        DebugLog.i("[YFGuildClient_当前使用2.0公会 getCurrentUserLevel 接口]" + GuildManager.getInstance().getLevel2());
-        return GuildManager.getInstance().getLevel2();
+        DebugLog.i("[YFGuildClient_当前使用2.0公会 getCurrentUserLevel 接口]" + GuildManager.getInstance().getLevel());
+        return GuildManager.getInstance().getLevel();
     }
 
     public static String getMyGuildId() {
@@ -536,18 +536,18 @@ public class YFGuildClient {
 
     public static void startConnect() {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 startConnect 接口]");
-        ChatManager.getInstance().connect();
+        ChatManager.getInstance().requestSocketPort();
     }
 
     public static void startGuildInit(InitCallBack callBack) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 startGuildInit 接口]");
-        GuildManager.getInstance().initGuild(callBack);
+        GuildManager.getInstance().init(callBack);
     }
 
     public static boolean sendSocketMessage(String senderId, int topType, int msgType, String tid, String content) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 sendSocketMessage 接口] topType:" + topType + " msgType:" + msgType + " tid:" + tid + " content:" + content);
         // The boolean from ChatManager.sendMessage is returned unchanged.
-        return ChatManager.getInstance().sendMessage(senderId, topType, msgType, tid, content);
+        return ChatManager.getInstance().sendRequest(senderId, topType, msgType, tid, content);
     }
 
     // Sends with top type 4 to the current user's guild
@@ -555,6 +555,6 @@ public class YFGuildClient {
         // getMyGuildId() is called twice, once for the log and once for the send, and each call
         // writes its own log line.
         DebugLog.i("[YFGuildClient_当前使用2.0公会 sendSocketMessage 接口] topType:4 msgType:" + msgType + " tid:" + getMyGuildId() + " content:" + content);
-        return ChatManager.getInstance().sendMessage(senderId, 4, msgType, getMyGuildId(), content);
+        return ChatManager.getInstance().sendRequest(senderId, 4, msgType, getMyGuildId(), content);
     }
 }

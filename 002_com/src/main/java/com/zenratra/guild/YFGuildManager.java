@@ -117,8 +117,8 @@ public class YFGuildManager {
     public static int getCurrentUserLevel() {
         // getLevel2 is read twice, once for the log and once for the return. A level updated
         // between the two reads is logged differently from what is returned.
-        DebugLog.i("[当前使用2.0公会 getCurrentUserLevel 接口]" + GuildManager.getInstance().getLevel2());
-        return GuildManager.getInstance().getLevel2();
+        DebugLog.i("[当前使用2.0公会 getCurrentUserLevel 接口]" + GuildManager.getInstance().getLevel());
+        return GuildManager.getInstance().getLevel();
     }
 
 
@@ -129,7 +129,7 @@ public class YFGuildManager {
 
     public static String getCurrentUserExtentInfo() {
         DebugLog.i("[当前使用2.0公会 getCurrentUserExtentInfo 接口]");
-        return GuildManager.getInstance().getExtendedInfo2();
+        return GuildManager.getInstance().getExtendedInfo();
     }
 
 
@@ -184,7 +184,7 @@ public class YFGuildManager {
      */
     public static void getGuildInfo(String guildId, GuildCallBack cb) {
         DebugLog.i("[当前使用2.0公会 getGuildInfo 接口]");
-        GuildManager.getInstance().getGuildInfoById(guildId, "", cb);
+        GuildManager.getInstance().fetchGuildInfo(guildId, "", cb);
     }
 
     public static void getGuildMembers(String guildId, PlayerListCallBack cb) {
@@ -366,7 +366,7 @@ public class YFGuildManager {
         guildDescription = guildDescription == null ? "" : guildDescription;
         guildAdminStrategy = guildAdminStrategy == null ? "" : guildAdminStrategy;
         DebugLog.i("[当前使用2.0公会 modifyGuildInfo 接口]");
-        GuildManager.getInstance().modifyGuildInfo(guildAdminStrategy, guildDescription, guildName, joinLevel,
+        GuildManager.getInstance().updateGuildBaseInfo(guildAdminStrategy, guildDescription, guildName, joinLevel,
                 platformId, guildJoinModle, cb);
     }
 
@@ -403,7 +403,7 @@ public class YFGuildManager {
         DebugLog.i("[当前使用2.0公会 ordinaryUpdateGuildInfo 接口]");
         // Only recommondStrategy is defaulted to an empty string. member_num_join_type is
         // forwarded unchanged.
-        GuildManager.getInstance().updateGuildRecommend(recommondStrategy, member_num_join_type, cb);
+        GuildManager.getInstance().updateGuildExtendedInfo(recommondStrategy, member_num_join_type, cb);
     }
 
     /**
@@ -421,7 +421,7 @@ public class YFGuildManager {
         guildDescription = guildDescription == null ? "" : guildDescription;
         guildName = guildName == null ? "" : guildName;
         DebugLog.i("[当前使用2.0公会 createGuild 接口]");
-        GuildManager.getInstance().createGuildWithJoinModel(guildAdminStrategy, guildDescription,
+        GuildManager.getInstance().createGuildWithJoinModle(guildAdminStrategy, guildDescription,
                 guildName, joinLevel, platformId, guildJoinModle, cb);
     }
 
@@ -441,7 +441,7 @@ public class YFGuildManager {
         guildDescription = guildDescription == null ? "" : guildDescription;
         guildName = guildName == null ? "" : guildName;
         DebugLog.i("[当前使用2.0公会 createGuild 接口]");
-        GuildManager.getInstance().createGuildForUser(guildAdminStrategy, guildDescription,
+        GuildManager.getInstance().createGuildForPlayer(guildAdminStrategy, guildDescription,
                 guildName, joinLevel, platformId, guildJoinModle, extent_str, cb);
     }
 
@@ -673,7 +673,7 @@ public class YFGuildManager {
      * 创建组队
      */
     public static void createTeam(String guildId, long id, String notices, final CreateTeamCallBack cb) {
-        GuildManager.getInstance().createTeam(guildId, id, notices, cb);
+        GuildManager.getInstance().CreateTeam(guildId, id, notices, cb);
 
     }
 
@@ -692,7 +692,7 @@ public class YFGuildManager {
     //获取没有组队的人
     public static void getNotInTeam(String uId, String actType, long actId,
                                     List<String> uIds, final NotInTeamListCallBack cb) {
-        GuildManager.getInstance().getNotInTeam(uId, actType, actId,
+        GuildManager.getInstance().getNotInTeamList(uId, actType, actId,
                 uIds, cb);
 
     }
@@ -721,7 +721,7 @@ public class YFGuildManager {
 
     public static void joinGuildActivity(String uId, long type, String
             activityId, final GuildActivityCallBack cb) {
-        GuildManager.getInstance().joinGuildActivity(uId, type, activityId, cb);
+        GuildManager.getInstance().JoinGuildActivity(uId, type, activityId, cb);
     }
 
     public static void fetchGuildActivity(String guildId, final FetchGuildActivityCallBack cb) {
@@ -737,7 +737,7 @@ public class YFGuildManager {
     public static void commitTeamActivity(String guildId, String uId,
                                           long activityId, String info, final CommonCallBack cb) {
 
-        GuildManager.getInstance().commitTeamActivity(guildId, uId, activityId, info, cb);
+        GuildManager.getInstance().CommitTeamActivity(guildId, uId, activityId, info, cb);
     }
 
     public static void commitGuildActivity(String guildId, String foreignId, long type, String
@@ -770,11 +770,11 @@ public class YFGuildManager {
     public  static void fetchGuildRankHistory( String activity_id, String acttype, final FetchGuildrankHistoryCallBack cb){
         // Without rootId and ver this fetches through fetchGuildRankHistoryLatest. The overload
         // below passes both values to fetchGuildRankHistory.
-        GuildManager.getInstance().fetchGuildRankHistoryLatest(activity_id, acttype,cb);
+        GuildManager.getInstance().fetchLatestGuildrankHistory(activity_id, acttype,cb);
 
     }
     public  static void fetchGuildRankHistory( String activity_id, String acttype, long rootId,long ver,final FetchGuildrankHistoryCallBack cb){
-        GuildManager.getInstance().fetchGuildRankHistory(activity_id, acttype,rootId,ver,cb);
+        GuildManager.getInstance().fetchGuildrankHistoryInfo(activity_id, acttype,rootId,ver,cb);
 
     }
     // 获取个人战绩
@@ -785,7 +785,7 @@ public class YFGuildManager {
 
     public static void fetchGuildRanking(String guildId, int pageType, int perPage, String
             activityType, final FetchGuildrankInfoCallBack cb) {
-        GuildManager.getInstance().fetchGuildRankInfo(guildId, pageType, perPage, activityType, cb);
+        GuildManager.getInstance().fetchGuildrankInfo(guildId, pageType, perPage, activityType, cb);
 
     }
 
@@ -793,7 +793,7 @@ public class YFGuildManager {
                                           String activityId, String activityTime, String token, String productId, final CommonCallBack
                                                   cb) {
 
-        GuildManager.getInstance().commitSAContribute(uid, type, guildId, activityId, activityTime, token, productId, cb);
+        GuildManager.getInstance().SACommitContribute(uid, type, guildId, activityId, activityTime, token, productId, cb);
 
     }
 
@@ -817,7 +817,7 @@ public class YFGuildManager {
     }
 
     public static void tournamentGuildFetch(String uid, String guild_id, final TournamentGuildInfoCallBack cb) {
-        GuildManager.getInstance().tournamentGuildFetch(uid, guild_id, cb);
+        GuildManager.getInstance().fetchTournamenGuildInfo(uid, guild_id, cb);
 
     }
 
@@ -832,7 +832,7 @@ public class YFGuildManager {
      */
     public static void tournamentGuildDetail(String guild_id, String activity_id, final
     long boss_id, final TournamenDetailInfoCallBack cb) {
-        GuildManager.getInstance().tournamentGuildDetail(guild_id, activity_id, boss_id, cb);
+        GuildManager.getInstance().fetchTournamenDetailInfo(guild_id, activity_id, boss_id, cb);
 
     }
 
@@ -862,18 +862,18 @@ public class YFGuildManager {
     public static void sASeasonClaimRecord(String guild_id, String act, int
             type, final SeasonClaimRecordCallBack cb) {
 
-        GuildManager.getInstance().seasonClaimRecord(guild_id, act, type, cb);
+        GuildManager.getInstance().SASeasonClaimRecord(guild_id, act, type, cb);
 
     }
 
     public static void sASeasonClaim(String guild_id, String act, int type, String nick, final CommonCallBack cb) {
-        GuildManager.getInstance().seasonClaim(guild_id, act, type, nick, cb);
+        GuildManager.getInstance().SASeasonClaim(guild_id, act, type, nick, cb);
     }
 
 
     public static void sASeasonClaim(String guild_id, String act, int type, List<String> nick, final CommonCallBack cb) {
         // The list form goes to seasonClaimBatch. The single-nick overload above uses seasonClaim.
-        GuildManager.getInstance().seasonClaimBatch(guild_id, act, type, nick, cb);
+        GuildManager.getInstance().SASeasonClaimAll(guild_id, act, type, nick, cb);
     }
 
     // 发送离线系统消息

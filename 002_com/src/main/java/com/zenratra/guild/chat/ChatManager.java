@@ -6,7 +6,7 @@ import com.zenratra.guild.YFGuildConfig;
 import com.zenratra.guild.bean.MessageType;
 import com.zenratra.guild.bean.YFHelpMessage;
 import com.zenratra.guild.bean.YFMessage;
-import com.zenratra.guild.socket.SocketClient;
+import com.zenratra.guild.client.SocketClient;
 import com.zenratra.guild.callback.OfflineMsgCallBack;
 import com.zenratra.guild.codec.HelpRecordStore;
 import com.zenratra.guild.data.MsgTypes;

@@ -89,7 +89,7 @@ public class GuildManager {
 
     private ConcurrentHashMap<String, Guild.Player> players = new ConcurrentHashMap<>();//存储玩家信息
     private GuildRole memberRole = GuildRole.NO_GUILD;//用户在公会中的角色 包含没有公会的状态
-    private long guildTime = 0;// 玩家入会时间 如果没有 则为0
+    long guildTime = 0;// 玩家入会时间 如果没有 则为0
 
     private int level = 0;//当前用户等级
     private String extendedInfo = "";//当前用户扩展字段

@@ -1,0 +1,8 @@
+package com.zenratra.guild.callback;
+
+/** The guild service's answer (JSON text) to a guild activity call. */
+public interface RankingSorceCallBack {
+    void onSuccess(String data);
+
+    void onError(int code, String msg);
+}

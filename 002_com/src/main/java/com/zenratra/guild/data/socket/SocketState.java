@@ -1,0 +1,6 @@
+package com.zenratra.guild.data.socket;
+
+/** The guild chat socket's state. */
+public enum SocketState {
+    Disconnected, Connecting, Connected
+}

@@ -1,0 +1,254 @@
+package qx.playcity.yifan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static qx.playcity.common.ScriptAnswers.params;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zenratra.guild.message.MessageDbHelper;
+import com.zenratra.guild.request.GuildUrls;
+import com.zenratra.guildga.p.OfflineMessageGa;
+import com.zenratra.guildga.p.SocketGa;
+
+import gameservers.YiFanGuildChatServer;
+import gameservers.YiFanGuildServer;
+import gameshell.Await;
+import gameshell.PartRunner;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.Socket;
+
+import org.cocos2dx.javascript.GameHost;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import qx.playcity.common.ScriptAnswers;
+
+/** Guilds as the game's script uses them through YiFanGuildBridge, on the guild and chat server stand-ins. */
+@RunWith(PartRunner.class)
+@PartRunner.Part("002")
+public class YiFanGuildBridgeTest {
+
+    private YiFanGuildServer server;
+    private YiFanGuildChatServer chat;
+    private int session;
+
+    @Before
+    public void startGame() throws Exception {
+        server = new YiFanGuildServer();
+        chat = new YiFanGuildChatServer(server);
+        Field db = MessageDbHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        server.setChatServer("127.0.0.1", chat.port());
+        GuildUrls.host = server.url();
+        newProcess("com.zenratra.guild.chat.GuildManager$SingletonHolder", "com.zenratra.guild.chat.ChatManager$InstanceHolder");
+        GameHost.start();
+        YiFanGuildBridge.init(false, false, "org.cocos2dx.javascript", "", 0);
+    }
+
+    /** The guild SDK's singletons as a new process has them. */
+    private static void newProcess(String... holders) throws ReflectiveOperationException {
+        for (String holder : holders) {
+            Field instance = Class.forName(holder).getDeclaredField("instance");
+            instance.setAccessible(true);
+            Constructor<?> create = instance.getType().getDeclaredConstructor();
+            create.setAccessible(true);
+            instance.set(null, create.newInstance());
+        }
+    }
+
+    @After
+    public void stop() throws Exception {
+        YiFanGuildBridge.closeSocket();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        chat.stop();
+    }
+
+    private interface Bridge {
+        boolean call(String strJson);
+    }
+
+    private JSONObject call(Bridge method, String object) throws InterruptedException {
+        method.call(params(++session, object));
+        return ScriptAnswers.await(session);
+    }
+
+    /** The game signs the player in to the guild SDK. */
+    private JSONObject logIn(String userId) throws InterruptedException {
+        return call(YiFanGuildBridge::InitGuild, "{\"userId\":\"" + userId + "\",\"userName\":\"厨师" + userId.substring(6)
+                + "\",\"userIcon\":\"chef.png\",\"geo\":\"cn\",\"level\":10}");
+    }
+
+    /** As userId, creates a guild of the type (1 open, 2 by application) and returns its id. */
+    private String createGuild(String userId, String name, int type) throws InterruptedException {
+        logIn(userId);
+        return call(YiFanGuildBridge::createGuild, "{\"name\":\"" + name + "\",\"badge\":\"b1\",\"level\":1,\"geo\":\"cn\",\"description\":\"做菜\","
+                + "\"extendedInfo\":\"\",\"type\":" + type + "}").getJSONObject("data").getString("guildId");
+    }
+
+    private int role(String userId) throws InterruptedException {
+        return call(YiFanGuildBridge::getPlayerInfo, "{\"userId\":\"" + userId + "\"}").getJSONObject("data").getIntValue("role");
+    }
+
+    @Test
+    public void aCallBeforeTheSignInIsRefused() throws Exception {
+        JSONObject answer = call(YiFanGuildBridge::createGuild, "{\"name\":\"无名\",\"badge\":\"\",\"level\":1,\"geo\":\"cn\",\"description\":\"\",\"extendedInfo\":\"\",\"type\":1}");
+        assertFalse(answer.toJSONString(), answer.getIntValue("code") == 200);
+    }
+
+    @Test
+    public void initCreateFindJoinManagersTransferKickQuitAndDismiss() throws Exception {
+        assertEquals("", logIn("YF100001").getJSONObject("data").getString("guildId"));
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        assertEquals(guild, logIn("YF100001").getJSONObject("data").getString("guildId")); // init finds the player's guild
+
+        logIn("YF100002");
+        assertEquals(guild, call(YiFanGuildBridge::searchGuilds, "{\"keyword\":\"厨神\",\"pageIdx\":0,\"pageNum\":10}")
+                .getJSONObject("data").getJSONArray("guild").getJSONObject(0).getString("id"));
+        assertEquals(1, call(YiFanGuildBridge::getRecommendedGuilds, "{\"pageIdx\":0,\"pageNum\":10}").getJSONObject("data").getJSONArray("guildInfo").size());
+        assertEquals(200, call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}").getIntValue("code")); // open: joined at once
+        logIn("YF100003");
+        call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}");
+        assertEquals(3, call(YiFanGuildBridge::getAllMembersWithGuild, "{\"guildId\":\"" + guild + "\"}").getJSONObject("data").getJSONArray("member").size());
+
+        logIn("YF100001");
+        assertEquals(200, call(YiFanGuildBridge::addGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100002\"}").getIntValue("code"));
+        assertEquals(3, role("YF100002"));
+        call(YiFanGuildBridge::delGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100002\"}");
+        assertEquals(4, role("YF100002"));
+        assertEquals(200, call(YiFanGuildBridge::transferGuild, "{\"guildId\":\"" + guild + "\",\"to\":\"YF100003\"}").getIntValue("code"));
+        assertEquals(2, role("YF100003"));
+
+        logIn("YF100003");
+        assertEquals(200, call(YiFanGuildBridge::kickoutFromGuild, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100001\"}").getIntValue("code"));
+        logIn("YF100002");
+        assertEquals(200, call(YiFanGuildBridge::quitGuild, "{\"guildId\":\"" + guild + "\"}").getIntValue("code"));
+        assertEquals(1, call(YiFanGuildBridge::getAllMembersWithGuild, "{\"guildId\":\"" + guild + "\"}").getJSONObject("data").getJSONArray("member").size());
+
+        logIn("YF100003");
+        assertEquals(200, call(YiFanGuildBridge::dismissGuild, "{\"guildId\":\"" + guild + "\"}").getIntValue("code"));
+        assertFalse(call(YiFanGuildBridge::getGuildInfo, "{\"guildId\":\"" + guild + "\"}").getIntValue("code") == 200);
+    }
+
+    @Test
+    public void anApplicationIsAcceptedAndSystemMessagesAreKept() throws Exception {
+        String guild = createGuild("YF100001", "严选公会", 2);
+        logIn("YF100002");
+        assertEquals(200, call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":2}").getIntValue("code"));
+        assertEquals("", logIn("YF100002").getJSONObject("data").getString("guildId")); // still waiting
+
+        logIn("YF100001");
+        JSONObject application = call(YiFanGuildBridge::getOfflineMsg, "{\"ctime\":0,\"type\":\"[108]\"}").getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("YF100002", application.getString("fid"));
+        String mid = application.getString("mid");
+        assertEquals(200, call(YiFanGuildBridge::handleMsg, "{\"list\":\"[{\\\"mid\\\":\\\"" + mid + "\\\",\\\"action\\\":1}]\"}").getIntValue("code"));
+        assertEquals(guild, logIn("YF100002").getJSONObject("data").getString("guildId"));
+
+        server.sendSystemMessage(guild, "{\"extents\":\"{\\\"title\\\":\\\"周末双倍食材\\\"}\"}");
+        logIn("YF100002");
+        JSONArray history = call(YiFanGuildBridge::fetchHistoryMessages, "{\"ctime\":0,\"limit\":10}").getJSONObject("data").getJSONArray("list");
+        JSONObject system = history.getJSONObject(history.size() - 1); // oldest first, after the application
+        assertEquals(100, system.getIntValue("type"));
+        assertEquals("周末双倍食材", system.getJSONObject("content").getJSONObject("extents").getString("title"));
+    }
+
+    @Test
+    public void guildRankingsAndTheGrid() throws Exception {
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        logIn("YF100002");
+        call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}");
+        createGuild("YF100003", "面点公会", 1);
+
+        for (String[] score : new String[][] {{"YF100001", "30"}, {"YF100002", "50"}, {"YF100003", "60"}}) {
+            assertEquals(200, call(YiFanGuildBridge::commitGuildRankingScore, "{\"rankingId\":\"week\",\"userId\":\"" + score[0] + "\",\"score\":" + score[1]
+                    + ",\"geo\":\"cn\",\"extend\":\"\"}").getIntValue("code"));
+        }
+        JSONArray ranking = call(YiFanGuildBridge::getGuildRankingList, "{\"rankingId\":\"week\",\"startIndex\":0,\"endIndex\":10,\"geo\":\"cn\"}")
+                .getJSONObject("data").getJSONArray("list");
+        assertEquals(guild, ranking.getJSONObject(0).getString("id")); // 30 + 50 before the other guild's 60
+        assertEquals(80, ranking.getJSONObject(0).getIntValue("score"));
+        assertEquals(1, call(YiFanGuildBridge::getGuildRankingRank, "{\"rankingId\":\"week\",\"geo\":\"cn\",\"guildId\":\"" + guild + "\"}")
+                .getJSONObject("data").getIntValue("rank"));
+        assertEquals(2, call(YiFanGuildBridge::getGuildRankingPlayerInfoList, "{\"rankingId\":\"week\",\"guildId\":\"" + guild + "\",\"geo\":\"cn\"}")
+                .getJSONObject("data").getJSONArray("list").size());
+
+        String bind = "{\"guildId\":\"" + guild + "\",\"userId\":\"%s\",\"gridId\":3,\"round\":1,\"bindTime\":0,\"endTime\":20261220,\"userExtends\":\"汤\"}";
+        assertEquals(200, call(YiFanGuildBridge::bindGuildGrid, String.format(bind, "YF100002")).getIntValue("code"));
+        assertFalse(call(YiFanGuildBridge::bindGuildGrid, String.format(bind, "YF100001")).getIntValue("code") == 200); // taken
+        JSONObject cell = call(YiFanGuildBridge::fetchGuildGrid, "{\"guildId\":\"" + guild + "\",\"round\":1,\"endTime\":20261220}")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("YF100002", cell.getString("bindUid"));
+        assertEquals(3, cell.getIntValue("id"));
+    }
+
+    /** Another player's device on the chat server: signs in to the guild and reads what it is sent. */
+    private static final class OtherDevice implements AutoCloseable {
+        final Socket socket;
+        final DataInputStream in;
+        final DataOutputStream out;
+
+        OtherDevice(int port, String userId, String guild) throws Exception {
+            socket = new Socket("127.0.0.1", port);
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            send(1, SocketGa.SignIn.newBuilder().setUserId(userId).setGroupId(guild).build().toByteString());
+        }
+
+        void send(int type, com.google.protobuf.ByteString data) throws Exception {
+            byte[] body = SocketGa.Package.newBuilder().setType(type).setData(data).build().toByteArray();
+            out.writeShort(body.length);
+            out.write(body);
+            out.flush();
+        }
+
+        SocketGa.Package read() throws Exception {
+            byte[] frame = new byte[in.readUnsignedShort()];
+            in.readFully(frame);
+            return SocketGa.Package.parseFrom(frame);
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void chatMessagesGoBothWaysAndAreKeptOnTheDevice() throws Exception {
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        logIn("YF100002");
+        call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}");
+        logIn("YF100001");
+        YiFanGuildBridge.setConnectSuccessListener(901);
+        YiFanGuildBridge.setConnectReceivedListener(902);
+        try (OtherDevice other = new OtherDevice(chat.port(), "YF100002", guild)) {
+            YiFanGuildBridge.startConnect();
+            assertEquals(200, ScriptAnswers.await(901).getIntValue("code"));
+            assertEquals(200, call(YiFanGuildBridge::sendSocketMessage, "{\"type\":1,\"content\":\"开饭啦\"}").getIntValue("code"));
+            SocketGa.Package got = other.read();
+            assertEquals(4, got.getType());
+            assertEquals("开饭啦", OfflineMessageGa.Message.parseFrom(got.getData()).getContent());
+            // the server's ack reaches the game: the message stands as sent
+            Await.until(() -> ScriptAnswers.of(902).stream().anyMatch(a -> a.contains("\"type\":5")), () -> ScriptAnswers.of(902));
+
+            other.send(4, OfflineMessageGa.Message.newBuilder().setMid("m-other-1").setFid("YF100002").setTid(guild).setGuildId(guild)
+                    .setType(1).setContent("来了").build().toByteString());
+            Await.until(() -> ScriptAnswers.of(902).stream().anyMatch(a -> a.contains("来了")), () -> ScriptAnswers.of(902));
+
+            JSONArray history = call(YiFanGuildBridge::fetchHistoryMessages, "{\"ctime\":0,\"limit\":10}").getJSONObject("data").getJSONArray("list");
+            assertTrue(history.toJSONString(), history.toJSONString().contains("开饭啦") && history.toJSONString().contains("来了"));
+        }
+    }
+}
