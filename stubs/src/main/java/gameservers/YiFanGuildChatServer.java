@@ -54,6 +54,11 @@ public class YiFanGuildChatServer {
         server.close();
     }
 
+    /** How many players are signed in to the guild. */
+    public int signedIn(String guildId) {
+        return (int) guilds.values().stream().filter(guildId::equals).count();
+    }
+
     public void setAcking(boolean acking) {
         this.acking = acking;
     }

@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenratra.guild.YFGuildAgent;
+import com.zenratra.guild.bean.YFHelpMessage;
+import com.zenratra.guild.bean.YFMessage;
+import com.zenratra.guild.callback.CommonCallBack;
 import com.zenratra.guild.message.MessageDbHelper;
 import com.zenratra.guild.request.GuildUrls;
 import com.zenratra.guildga.p.OfflineMessageGa;
@@ -201,6 +205,7 @@ public class YiFanGuildBridgeTest {
 
         OtherDevice(int port, String userId, String guild) throws Exception {
             socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(10_000);
             in = new DataInputStream(socket.getInputStream());
             out = new DataOutputStream(socket.getOutputStream());
             send(1, SocketGa.SignIn.newBuilder().setUserId(userId).setGroupId(guild).build().toByteString());
@@ -213,10 +218,16 @@ public class YiFanGuildBridgeTest {
             out.flush();
         }
 
-        SocketGa.Package read() throws Exception {
-            byte[] frame = new byte[in.readUnsignedShort()];
-            in.readFully(frame);
-            return SocketGa.Package.parseFrom(frame);
+        /** The next message passed on to this device (acks of its own messages are skipped). */
+        OfflineMessageGa.Message readMessage() throws Exception {
+            while (true) {
+                byte[] frame = new byte[in.readUnsignedShort()];
+                in.readFully(frame);
+                SocketGa.Package pkg = SocketGa.Package.parseFrom(frame);
+                if (pkg.getType() == 4) {
+                    return OfflineMessageGa.Message.parseFrom(pkg.getData());
+                }
+            }
         }
 
         @Override
@@ -236,10 +247,9 @@ public class YiFanGuildBridgeTest {
         try (OtherDevice other = new OtherDevice(chat.port(), "YF100002", guild)) {
             YiFanGuildBridge.startConnect();
             assertEquals(200, ScriptAnswers.await(901).getIntValue("code"));
+            Await.until(() -> chat.signedIn(guild) == 2, () -> chat.signedIn(guild));
             assertEquals(200, call(YiFanGuildBridge::sendSocketMessage, "{\"type\":1,\"content\":\"开饭啦\"}").getIntValue("code"));
-            SocketGa.Package got = other.read();
-            assertEquals(4, got.getType());
-            assertEquals("开饭啦", OfflineMessageGa.Message.parseFrom(got.getData()).getContent());
+            assertEquals("开饭啦", other.readMessage().getContent());
             // the server's ack reaches the game: the message stands as sent
             Await.until(() -> ScriptAnswers.of(902).stream().anyMatch(a -> a.contains("\"type\":5")), () -> ScriptAnswers.of(902));
 
@@ -250,5 +260,79 @@ public class YiFanGuildBridgeTest {
             JSONArray history = call(YiFanGuildBridge::fetchHistoryMessages, "{\"ctime\":0,\"limit\":10}").getJSONObject("data").getJSONArray("list");
             assertTrue(history.toJSONString(), history.toJSONString().contains("开饭啦") && history.toJSONString().contains("来了"));
         }
+    }
+
+    /** The game is connected to the chat as YF100002 beside the other device, YF100001 of the same guild. */
+    private String connectBesideOther() throws Exception {
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        logIn("YF100002");
+        call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}");
+        logIn("YF100002");
+        YiFanGuildBridge.setConnectSuccessListener(901);
+        YiFanGuildBridge.startConnect();
+        assertEquals(200, ScriptAnswers.await(901).getIntValue("code"));
+        return guild;
+    }
+
+    @Test
+    public void aHelpRequestIsAnsweredOnceItsCooldownPasses() throws Exception {
+        String guild = connectBesideOther();
+        try (OtherDevice other = new OtherDevice(chat.port(), "YF100001", guild)) {
+            Await.until(() -> chat.signedIn(guild) == 2, () -> chat.signedIn(guild));
+            other.send(4, OfflineMessageGa.Message.newBuilder().setMid("help-1").setFid("YF100001").setTid(guild).setGuildId(guild)
+                    .setType(2).setContent("{\"target\":3,\"received\":0,\"type\":1}").build().toByteString());
+            YFHelpMessage[] request = new YFHelpMessage[1];
+            Await.until(() -> {
+                for (YFMessage message : YFGuildAgent.getLocalHistoryMessages(0)) { // the device's SQLite history
+                    request[0] = message instanceof YFHelpMessage ? (YFHelpMessage) message : request[0];
+                }
+                return request[0] != null;
+            }, () -> YFGuildAgent.getLocalHistoryMessages(0));
+            assertEquals(3, request[0].target);
+            assertFalse(YFGuildAgent.isRspHelpMessage(request[0]));
+
+            String[] answer = new String[1];
+            YFGuildAgent.responseHelper(request[0], 1, new CommonCallBack() {
+                @Override
+                public void onSuccess() {
+                    answer[0] = "ok";
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    answer[0] = "error " + code;
+                }
+            });
+            Await.until(() -> answer[0] != null, () -> "no answer");
+            assertEquals("ok", answer[0]);
+            OfflineMessageGa.Message helped = other.readMessage();
+            assertEquals(110, helped.getType());
+            assertTrue(helped.getContent(), helped.getContent().contains("\"messageId\":\"help-1\""));
+            assertTrue(YFGuildAgent.isRspHelpMessage(request[0]));
+
+            assertEquals(0, YFGuildAgent.getHelpMessageSendTime(30)); // free: the player asks for help
+            YFHelpMessage mine = new YFHelpMessage();
+            mine.messageid = "help-2";
+            mine.fid = "YF100002";
+            mine.tid = guild;
+            mine.target = 5;
+            mine.toJsonContent();
+            YFGuildAgent.requestHelper(mine);
+            assertEquals(2, other.readMessage().getType());
+            assertTrue(YFGuildAgent.getHelpMessageSendTime(30) > 0); // cooling down
+        }
+    }
+
+    @Test
+    public void aMessageThatIsNotAckedFails() throws Exception {
+        connectBesideOther();
+        chat.setAcking(false);
+        YiFanGuildBridge.setConnectSendFailedListener(903);
+        call(YiFanGuildBridge::sendSocketMessage, "{\"type\":1,\"content\":\"在吗\"}");
+        for (int i = 0; i < 100 && ScriptAnswers.of(903).isEmpty(); i++) { // the client waits 15 s for the ack
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        }
+        assertEquals(103, ScriptAnswers.await(903).getIntValue("code"));
     }
 }

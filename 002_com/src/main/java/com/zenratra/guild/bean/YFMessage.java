@@ -2,7 +2,8 @@ package com.zenratra.guild.bean;
 
 /**
  * A guild chat message: its id, sender (fid), receiver (tid), guild, content, type, state, the row
- * it has on the device (dbid) and the times it was made (ctime) and sent (stime). Ordered by ctime.
+ * it has on the device (dbid) and the times it was made (ctime) and sent (stime). A message made on
+ * the device gets a new id. Ordered by ctime.
  */
 public class YFMessage implements Comparable<YFMessage> {
     public String messageid;
@@ -18,6 +19,7 @@ public class YFMessage implements Comparable<YFMessage> {
 
     public YFMessage(String content) {
         this.content = content;
+        messageid = java.util.UUID.randomUUID().toString();
     }
 
     @Override

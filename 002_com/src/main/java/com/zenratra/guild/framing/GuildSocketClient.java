@@ -14,6 +14,7 @@ import com.zenratra.guild.client.TaskTimer;
 import com.zenratra.guild.callback.GPlayerListCallBack;
 import com.zenratra.guild.chat.GuildManager;
 import com.zenratra.guild.codec.HelpRecordStore;
+import com.zenratra.guild.codec.ShortBytes;
 import com.zenratra.guild.convert.GuildConverter;
 import com.zenratra.guild.data.MsgTypes;
 import com.zenratra.guild.data.socket.SocketState;
@@ -103,7 +104,7 @@ public class GuildSocketClient implements SocketClient {
 
     @Override
     public boolean isConnected() {
-        return state ==  SocketState.Connecting;
+        return state ==  SocketState.Connected;
     }
 
     @Override
@@ -484,6 +485,9 @@ public class GuildSocketClient implements SocketClient {
                     while (-1 != (n = inputStream.read(buffer))) {
                         tmpOutputStream.write(buffer, 0, n);
                         byte[] resultBytes = tmpOutputStream.toByteArray();
+                        if (resultBytes.length < 2 || resultBytes.length < 2 + ShortBytes.readShort(resultBytes, 0)) {
+                            continue;       // the frame's rest is still on its way
+                        }
                         tmpOutputStream.reset();        //has copy to result bytes.
                         processReceivedBytes(resultBytes);
                     }
