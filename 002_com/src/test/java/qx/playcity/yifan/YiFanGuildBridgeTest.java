@@ -11,9 +11,13 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenratra.guild.YFGuildAgent;
+import com.zenratra.guild.YFGuildClient;
+import com.zenratra.guild.bean.GiftsMsg;
 import com.zenratra.guild.bean.YFHelpMessage;
 import com.zenratra.guild.bean.YFMessage;
 import com.zenratra.guild.callback.CommonCallBack;
+import com.zenratra.guild.callback.FetchGuildActivityCallBack;
+import com.zenratra.guild.callback.GiftsMsgListCallBack;
 import com.zenratra.guild.message.MessageDbHelper;
 import com.zenratra.guild.request.GuildUrls;
 import com.zenratra.guildga.p.OfflineMessageGa;
@@ -29,6 +33,8 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.javascript.GameHost;
 import org.junit.After;
@@ -321,6 +327,65 @@ public class YiFanGuildBridgeTest {
             assertEquals(2, other.readMessage().getType());
             assertTrue(YFGuildAgent.getHelpMessageSendTime(30) > 0); // cooling down
         }
+        logIn("YF100001"); // the helped player finds the helper's gift and collects it
+        List<GiftsMsg> gifts = new ArrayList<>();
+        GiftsMsgListCallBack listGifts = new GiftsMsgListCallBack() {
+            @Override
+            public void onSuccess(List<GiftsMsg> list) {
+                gifts.clear();
+                gifts.addAll(list);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        };
+        YFGuildAgent.getGiftsMsgList(listGifts);
+        Await.until(() -> !gifts.isEmpty(), () -> gifts);
+        assertEquals("YF100002", gifts.get(0).fuid);
+        assertFalse(gifts.get(0).hasCollected);
+        YFGuildAgent.collectGifts(gifts.get(0), new CommonCallBack() {
+            @Override
+            public void onSuccess() {
+                YFGuildAgent.getGiftsMsgList(listGifts);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        Await.until(() -> gifts.get(0).hasCollected, () -> gifts);
+    }
+
+    @Test
+    public void guildActivityRecordsAreKeptByActivity() throws Exception {
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        String[] answer = new String[1];
+        YFGuildClient.commitGuildActivityScore(guild, "{\"dish\":\"佛跳墙\"}", 120, "YF100001", new CommonCallBack() {
+            @Override
+            public void onSuccess() {
+                YFGuildClient.fetchGuildActivity(guild, new FetchGuildActivityCallBack() {
+                    @Override
+                    public void onSuccess(String data) {
+                        answer[0] = data;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        answer[0] = "error " + code;
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer[0] = "error " + code;
+            }
+        });
+        Await.until(() -> answer[0] != null, () -> "no answer");
+        assertTrue(answer[0], answer[0].contains("commitGuildActivity") && answer[0].contains("120"));
     }
 
     @Test
