@@ -2,6 +2,7 @@
 package gameservers;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,6 +16,15 @@ final class JsonBodies {
         JSONObject handle(JSONObject request) throws JSONException;
     }
 
+    /** Serves path on server, one request at a time under lock. */
+    static void context(HttpServer server, Object lock, String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            synchronized (lock) {
+                answer(exchange, handler);
+            }
+        });
+    }
+
     static void answer(HttpExchange exchange, Handler handler) throws IOException {
         JSONObject answer;
         try {
@@ -23,6 +33,7 @@ final class JsonBodies {
             answer = new JSONObject();
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,6 +5,7 @@ package gameservers;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.zenratra.email.util.SignTools;
 
 import java.io.ByteArrayInputStream;
@@ -27,6 +28,15 @@ final class SignedBodies {
     interface Handler {
         /** The answer (protobuf, not yet XOR'd) to the request's plain body. */
         byte[] handle(byte[] body) throws InvalidProtocolBufferException, Refused;
+    }
+
+    /** Serves path on server, one request at a time under lock. */
+    static void context(HttpServer server, Object lock, String prefix, String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            synchronized (lock) {
+                answer(exchange, prefix, handler);
+            }
+        });
     }
 
     static void answer(HttpExchange exchange, String prefix, Handler handler) throws IOException {

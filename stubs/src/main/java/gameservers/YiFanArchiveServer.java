@@ -4,13 +4,14 @@
 // ArchiveManager.host at url().
 package gameservers;
 
+import static gameservers.JsonBodies.fail;
+import static gameservers.JsonBodies.ok;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -46,30 +47,8 @@ public class YiFanArchiveServer {
         server.stop(0);
     }
 
-    private interface Handler {
-        JSONObject handle(JSONObject request) throws JSONException;
-    }
-
-    private synchronized void answer(HttpExchange exchange, Handler handler) throws IOException {
-        JSONObject answer;
-        try {
-            answer = handler.handle(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        } catch (JSONException e) {
-            answer = new JSONObject();
-        }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static JSONObject fail(int code, String msg) throws JSONException {
-        return new JSONObject().put("code", code).put("msg", msg);
-    }
-
-    private static JSONObject ok(JSONObject data) throws JSONException {
-        return new JSONObject().put("code", 0).put("msg", "").put("data", data);
+    private synchronized void answer(HttpExchange exchange, JsonBodies.Handler handler) throws IOException {
+        JsonBodies.answer(exchange, handler);
     }
 
     /** A save by the social account it stands under, else by its player and archive. */

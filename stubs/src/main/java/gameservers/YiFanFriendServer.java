@@ -214,10 +214,6 @@ public class YiFanFriendServer {
     }
 
     private void handle(String path, SignedBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                SignedBodies.answer(exchange, "x-friend", handler);
-            }
-        });
+        SignedBodies.context(server, this, "x-friend", path, handler);
     }
 }

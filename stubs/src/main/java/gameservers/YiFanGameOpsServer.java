@@ -124,19 +124,11 @@ public class YiFanGameOpsServer {
     }
 
     private void json(String path, JsonBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                JsonBodies.answer(exchange, handler);
-            }
-        });
+        JsonBodies.context(server, this, path, handler);
     }
 
     private void invite(String path, SignedBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                SignedBodies.answer(exchange, "x-fb", handler);
-            }
-        });
+        SignedBodies.context(server, this, "x-fb", path, handler);
     }
 
     private JSONObject query(JSONObject request) throws JSONException {

@@ -5,7 +5,6 @@
 // URLConfig.host points the mail SDK at url() + "/".
 package gameservers;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zenratra.gamemail.r.Mail;
 
@@ -23,28 +22,28 @@ public class YiFanMailServer {
 
     public YiFanMailServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gameMail/getMailList", exchange -> answer(exchange, body -> list(Mail.MailListReq.parseFrom(body))));
-        server.createContext("/gameMail/sendMail", exchange -> answer(exchange, body -> {
+        handle("/gameMail/getMailList", body -> list(Mail.MailListReq.parseFrom(body)));
+        handle("/gameMail/sendMail", body -> {
             Mail.SendMailReq req = Mail.SendMailReq.parseFrom(body);
             deliver(req.getSendTo(), req.getSendFrom(), req.getType(), req.getTitle(), req.getContent());
             return new byte[0];
-        }));
-        server.createContext("/gameMail/sendMailtoMulti", exchange -> answer(exchange, body -> {
+        });
+        handle("/gameMail/sendMailtoMulti", body -> {
             Mail.SendMailtoMultiReq req = Mail.SendMailtoMultiReq.parseFrom(body);
             for (String to : req.getSendToList()) {
                 deliver(to, req.getSendFrom(), req.getType(), req.getTitle(), req.getContent());
             }
             return new byte[0];
-        }));
-        server.createContext("/gameMail/readMail", exchange -> answer(exchange, body -> {
+        });
+        handle("/gameMail/readMail", body -> {
             Mail.ReadMail req = Mail.ReadMail.parseFrom(body);
             for (long id : req.getIdList()) {
                 int at = find(id, req.getSendTo());
                 mails.set(at, mails.get(at).toBuilder().setStatus(1).build());
             }
             return new byte[0];
-        }));
-        server.createContext("/gameMail/deleteMail", exchange -> answer(exchange, body -> {
+        });
+        handle("/gameMail/deleteMail", body -> {
             Mail.DeleteMailReq req = Mail.DeleteMailReq.parseFrom(body);
             for (long id : req.getIdList()) {
                 int at = find(id, req.getSendTo());
@@ -52,7 +51,7 @@ public class YiFanMailServer {
                 owners.remove(at);
             }
             return new byte[0];
-        }));
+        });
         server.start();
     }
 
@@ -73,8 +72,8 @@ public class YiFanMailServer {
         return lastId;
     }
 
-    private synchronized void answer(HttpExchange exchange, SignedBodies.Handler handler) throws IOException {
-        SignedBodies.answer(exchange, "x-email", handler);
+    private void handle(String path, SignedBodies.Handler handler) {
+        SignedBodies.context(server, this, "x-email", path, handler);
     }
 
     private int find(long id, String owner) throws SignedBodies.Refused {

@@ -301,10 +301,6 @@ public class YiFanRankServer {
     }
 
     private void handle(String path, SignedBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                SignedBodies.answer(exchange, "x-ass", handler);
-            }
-        });
+        SignedBodies.context(server, this, "x-ass", path, handler);
     }
 }

@@ -62,10 +62,6 @@ public class YiFanSdkServer {
     }
 
     private void json(String path, JsonBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                JsonBodies.answer(exchange, handler);
-            }
-        });
+        JsonBodies.context(server, this, path, handler);
     }
 }

@@ -164,10 +164,6 @@ public class YiFanUtilsServer {
     }
 
     private void handle(String path, SignedBodies.Handler handler) {
-        server.createContext(path, exchange -> {
-            synchronized (this) {
-                SignedBodies.answer(exchange, "x-fb", handler);
-            }
-        });
+        SignedBodies.context(server, this, "x-fb", path, handler);
     }
 }
