@@ -18,6 +18,7 @@ import java.util.Set;
 
 import cn.alletia.nga.inner.InitRequester;
 import cn.evmevex.commsdk.core.network.SdkRequest;
+import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.veldetix.game.SdkManager;
 import com.zenratra.auth.YFAuthAgent;
@@ -30,6 +31,7 @@ import com.zenratra.sdk.dataacqu.YFDataAgent;
 import com.zenratra.storage.manager.ArchiveManager;
 import com.zeus.core.impl.proxy.RequestProxy;
 
+import gameservers.DcGatewayServer;
 import gameservers.NgaAdServer;
 import gameservers.XiaoyifeiServer;
 import gameservers.YiFanAccountServer;
@@ -102,6 +104,12 @@ public class Start {
         }
         if (part.equals("008")) {
             ZYApiCore.BASE_URL = new ZySdkServer("zy-demo-key").url();
+        }
+        if (part.equals("012")) {
+            DcGatewayServer gateway = new DcGatewayServer();
+            gateway.putRemoteConfig("1001", "host-game-app-key", new org.json.JSONObject()
+                    .put("enbenc", true).put("regexUrl", "^https://.*$").put("signs", new org.json.JSONArray().put("host-sign")));
+            HttpGatewayService.host = gateway.url();
         }
     }
 

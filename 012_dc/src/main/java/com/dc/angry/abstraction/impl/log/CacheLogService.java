@@ -60,7 +60,7 @@ class CacheLogService implements ILogService {
     @Override
     public ITask<Boolean> sendDcMonitor(String endpoint, Map<String, ?> monitor) {
         // Waits until the real log service is handed over, then forwards the call
-        return Tasker.<ILogService>empty().hookMap((logService, laodedCallback) -> {
+        return Tasker.<ILogService>empty().<ILogService>hookMap((logService, laodedCallback) -> {
             // The returned task completes only when this action is replayed with the real service.
             // If the cache is never popped, it never completes.
             tasks.add(service -> laodedCallback.onSuccess(service));

@@ -133,7 +133,7 @@ public class DeviceService implements IDeviceService, IDeviceInnerService, IServ
             permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
             permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             return Tasker.empty()
-                    .hookMap((n, await) -> {
+                    .<Void>hookMap((n, await) -> {
                         try {
                             FileInputStream in = new FileInputStream(file);
                             // From Q on, the album is written without asking for storage

@@ -151,7 +151,7 @@ public class DCRemoteService implements IDCRemoteService, IServiceLifecycle<Obje
 
         // An empty body, an unparsable body, a non-success code, or a missing config all end as
         // GATEWAY_RESPOND_ERROR.
-        return Tasker.from(mGatewayService.distribute(info)).hookMap((gatewayRespondInfo, await) -> {
+        return Tasker.from(mGatewayService.distribute(info)).<DCRemoteBean>hookMap((gatewayRespondInfo, await) -> {
             if (!TextUtils.isEmpty(gatewayRespondInfo.body)) {
                 CommonCodeLikeData res = JSON.parseObject(gatewayRespondInfo.body, CommonCodeLikeData.class);
                 if (res == null) {

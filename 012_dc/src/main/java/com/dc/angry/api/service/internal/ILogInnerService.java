@@ -1,0 +1,8 @@
+package com.dc.angry.api.service.internal;
+
+import com.dc.angry.base.arch.func.Func1;
+
+/** The SDK's own log store; it hands its logger to the callback once it is ready. */
+public interface ILogInnerService {
+    void registerInitCallback(Func1<Integer, ILogService> callback);
+}

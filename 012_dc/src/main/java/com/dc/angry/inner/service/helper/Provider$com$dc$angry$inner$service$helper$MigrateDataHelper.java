@@ -1,0 +1,31 @@
+package com.dc.angry.inner.service.helper;
+
+import com.dc.angry.api.service.helper.IMigrateDataHelper;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.base.apt.meta.ServiceFindingMetadata;
+import com.dc.angry.base.apt.meta.ServiceProviderMetadata;
+import com.dc.angry.base.global.InitialType;
+import com.dc.angry.base.global.InstanceProvider;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Registers MigrateDataHelper as IMigrateDataHelper. */
+public class Provider$com$dc$angry$inner$service$helper$MigrateDataHelper implements IGenProvider {
+    @Override
+    public ServiceProviderMetadata[] init() {
+        final InstanceProvider<MigrateDataHelper> provider = new InstanceProvider<>(MigrateDataHelper::new);
+        final List<ServiceFindingMetadata> findings = new ArrayList<>();
+        return new ServiceProviderMetadata[]{
+                new ServiceProviderMetadata() {
+                    {
+                        path = "";
+                        serviceType = IMigrateDataHelper.class;
+                        extra = "";
+                        serviceGetter = provider::getSingleTon;
+                        initialType = InitialType.JUST;
+                        serviceFindings = findings;
+                    }
+                }
+        };
+    }
+}

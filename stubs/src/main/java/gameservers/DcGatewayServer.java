@@ -1,0 +1,134 @@
+// Stand-in for the DC SDK's gateway and the services behind it (part 012), on 127.0.0.1: the
+// heartbeat (answered with a Gw-Code header), the remote config of each game and app key
+// ("remote-config", sdk/remote/getConfig) and the user center ("user-center": a sign-in with a
+// channel or social token, and the real-name report). A request is a JSON post to
+// /<service>/<path>, or to /<path> with the service in the Api-Gateway-Path header; answers are
+// {"code": 0, "info", "data"}. The SDK reaches it when a run or test points HttpGatewayService.host
+// at url().
+package gameservers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DcGatewayServer {
+    private final HttpServer server;
+    /** "game|app_key": the configs of that game. */
+    private final Map<String, JSONObject> remoteConfigs = new HashMap<>();
+    /** "login_type|third id": the user center's uid. */
+    private final Map<String, String> users = new HashMap<>();
+    private final List<JSONObject> authReports = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
+
+    public DcGatewayServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Sets the remote config that the game with this app key gets. */
+    public synchronized void putRemoteConfig(String game, String appKey, JSONObject configs) {
+        remoteConfigs.put(game + "|" + appKey, configs);
+    }
+
+    /** The service paths asked, in order ("remote-config/sdk/remote/getConfig", "heartbeat"). */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
+    public synchronized List<JSONObject> authReports() {
+        return new ArrayList<>(authReports);
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String service = exchange.getRequestHeaders().getFirst("Api-Gateway-Path");
+        if (service != null) path = service + "/" + path;
+        paths.add(path);
+        if (path.equals("heartbeat")) {
+            exchange.getResponseHeaders().set("Gw-Code", "0");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        JSONObject answer;
+        try {
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            switch (path) {
+                case "remote-config/sdk/remote/getConfig":
+                    answer = remoteConfig(request);
+                    break;
+                case "user-center/sdk/login/third":
+                    answer = login(request);
+                    break;
+                case "user-center/sdk/user/auth":
+                    authReports.add(request);
+                    answer = ok(new JSONObject());
+                    break;
+                default:
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+            }
+        } catch (JSONException e) {
+            answer = fail(400, "not json");
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject remoteConfig(JSONObject request) throws JSONException {
+        JSONObject configs = remoteConfigs.get(request.optString("game") + "|" + request.optString("app_key"));
+        if (configs == null) return fail(404, "no remote config for this game");
+        return ok(new JSONObject().put("configs", configs));
+    }
+
+    /** A channel or social sign-in: the same third-party account always gets the same uid. */
+    private JSONObject login(JSONObject request) throws JSONException {
+        String token = request.optString("token");
+        if (token.isEmpty()) return fail(1001, "the third-party token is missing");
+        String third = request.optString("uid");
+        String key = request.optString("login_type") + "|" + (third.isEmpty() ? token : third);
+        boolean first = !users.containsKey(key);
+        if (first) users.put(key, String.valueOf(100000 + users.size()));
+        return ok(new JSONObject().put("uid", users.get(key)).put("token", UUID.randomUUID().toString())
+                .put("refresh_token", UUID.randomUUID().toString()).put("is_tourist", false)
+                .put("first_login", first).put("attach", request.optString("attach")));
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("code", 0).put("info", "ok").put("data", data);
+    }
+
+    private static JSONObject fail(int code, String info) {
+        try {
+            return new JSONObject().put("code", code).put("info", info);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
