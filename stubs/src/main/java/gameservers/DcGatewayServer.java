@@ -3,13 +3,17 @@
 // ("remote-config", sdk/remote/getConfig) and the user center ("user-center": a sign-in with a
 // channel or social token, and the real-name report). A request is a JSON post to
 // /<service>/<path>, or to /<path> with the service in the Api-Gateway-Path header; answers are
-// {"code": 0, "info", "data"}. The SDK reaches it when a run or test points HttpGatewayService.host
+// {"code": 0, "info", "data"}, compressed (zstd or gzip) as the request's
+// Gw-Accept-Compress-Type asks. The SDK reaches it when a run or test points HttpGatewayService.host
 // at url().
 package gameservers;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.github.luben.zstd.Zstd;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -19,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,6 +99,19 @@ public class DcGatewayServer {
             answer = fail(400, "not json");
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // The answer goes compressed in the first format that the request accepts.
+        String accepted = exchange.getRequestHeaders().getFirst("Gw-Accept-Compress-Type");
+        String format = accepted == null ? "" : accepted.split(",")[0].trim().toLowerCase();
+        if (format.equals("zstd")) {
+            bytes = Zstd.compress(bytes);
+        } else if (format.equals("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+        }
+        if (!format.isEmpty()) exchange.getResponseHeaders().set("Gw-Compress-Type", format);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
