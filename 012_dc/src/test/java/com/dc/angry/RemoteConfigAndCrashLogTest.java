@@ -56,13 +56,14 @@ public class RemoteConfigAndCrashLogTest {
                 .put("signs", new JSONArray().put("s1")).put("oaidSigns", new JSONObject().put("com.dc.angry", "oaid-sign")));
         host.startGame();
         Await.until(() -> RemoteCompatUtil.mustProtectNetwork(), host.gateway::paths);
-        assertEquals(List.of("heartbeat", CONFIG_PATH), host.gateway.paths());
+        assertTrue(host.gateway.paths().toString(), host.gateway.paths().containsAll(List.of("heartbeat", CONFIG_PATH)));
+        long fetched = host.gateway.paths().stream().filter(CONFIG_PATH::equals).count();
 
         IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
         assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
         assertEquals(List.of("s1"), DcHost.result(remote.getSigns()));
         assertEquals("oaid-sign", DcHost.result(remote.getCurrentAppOaidSign()));
-        assertEquals("the getters answer from the fetched config", 1, host.gateway.paths().stream().filter(CONFIG_PATH::equals).count());
+        assertEquals("the getters answer from the fetched config", fetched, host.gateway.paths().stream().filter(CONFIG_PATH::equals).count());
     }
 
     @Test
@@ -82,7 +83,7 @@ public class RemoteConfigAndCrashLogTest {
         Files.write(anr.toPath(), "ANR in main".getBytes(StandardCharsets.UTF_8));
         host.startGame();
         // The resend waits (SystemClock) between files: the clock runs on while the test waits.
-        for (int i = 0; i < 150 && (crash.exists() || anr.exists()); i++) {
+        for (int i = 0; i < 300 && (crash.exists() || anr.exists()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }

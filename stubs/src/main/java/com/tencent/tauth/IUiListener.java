@@ -7,4 +7,8 @@ public interface IUiListener {
     void onError(UiError error);
 
     void onCancel();
+
+    /** A warning of the SDK (for example a permission it was not granted); most listeners ignore it. */
+    default void onWarning(int code) {
+    }
 }

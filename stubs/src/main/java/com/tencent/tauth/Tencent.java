@@ -18,6 +18,8 @@ import org.json.JSONObject;
 public class Tencent {
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final int REQUEST_LOGIN = 11101;
+    public static final int REQUEST_QQ_SHARE = 10103;
+    public static final int REQUEST_QZONE_SHARE = 10104;
 
     private final String appId;
     private final Context context;
@@ -61,8 +63,19 @@ public class Tencent {
     }
 
     /** QQ's answer to a login: OK with the session JSON, or cancelled. */
+    /**
+     * The app says whether the player agreed to the SDK's privacy terms, after which the SDK may
+     * read device data; the stand-in reads none, so there is nothing to hold back.
+     */
+    public static void setIsPermissionGranted(boolean granted) {
+    }
+
+    public boolean isQQInstalled(Context context) {
+        return qqInstalled();
+    }
+
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if (requestCode != REQUEST_LOGIN) {
+        if (requestCode != REQUEST_LOGIN && requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
             return false;
         }
         String response = data == null ? null : data.getStringExtra("key_response");
@@ -83,7 +96,23 @@ public class Tencent {
             listener.onError(notInstalled());
             return;
         }
-        activity.startActivity(new Intent("com.tencent.mobileqq.SHARE").setPackage(QQ_PACKAGE).putExtras(params).putExtra("appid", appId));
+        activity.startActivityForResult(new Intent("com.tencent.mobileqq.SHARE").setPackage(QQ_PACKAGE).putExtras(params).putExtra("appid", appId), REQUEST_QQ_SHARE);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        if (!qqInstalled()) {
+            listener.onError(notInstalled());
+            return;
+        }
+        activity.startActivityForResult(new Intent("com.tencent.mobileqq.QZONE_SHARE").setPackage(QQ_PACKAGE).putExtras(params).putExtra("appid", appId), REQUEST_QZONE_SHARE);
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        shareToQzone(activity, params, listener);
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     public boolean isSessionValid() {

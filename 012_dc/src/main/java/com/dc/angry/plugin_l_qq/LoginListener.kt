@@ -37,13 +37,13 @@ class LoginListener(private val service: QQSocialLoginService) : IUiListener {
             service.mLoginInfo = UidAndToken(service.getLoginType(), openId, accessToken)
             // The new token is written into the SDK instance so that qqToken and isSessionValid
             // reflect this login.
-            TencentHolder.instance().tencent?.apply {
+            TencentHolder.getInstance().tencent?.apply {
                 setAccessToken(accessToken, expiresIn)
                 setOpenId(openId)
             }
             val atomic = AtomicBoolean(false)
             // Throws if the SDK instance is null at this point.
-            service.getQQUserNickname(TencentHolder.instance().tencent!!.qqToken) {
+            service.getQQUserNickname(TencentHolder.getInstance().tencent!!.qqToken) {
                 if (atomic.get()) return@getQQUserNickname
                 atomic.set(true)
                 // The nickname is carried in the user's email field

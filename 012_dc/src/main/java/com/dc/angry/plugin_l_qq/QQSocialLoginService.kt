@@ -57,7 +57,7 @@ class QQSocialLoginService : ISocialLoginService, QQLoginExtension, IServiceLife
      * protocol is agreed to.
      */
     override val tencent: Tencent
-        get() = TencentHolder.instance().tencent!!
+        get() = TencentHolder.getInstance().tencent!!
 
 
     /**
@@ -69,7 +69,7 @@ class QQSocialLoginService : ISocialLoginService, QQLoginExtension, IServiceLife
             .hookMap { _, await ->
                 this.mLoginAwaitManager.push(await)
                 createTencentIfNotExist()
-                val tc = TencentHolder.instance()
+                val tc = TencentHolder.getInstance()
                 if (tc.tencent == null) {
                     mLoginAwaitManager.withError(SocialExFactory.SOCIAL_ERROR.create(808007))
                     return@hookMap
@@ -96,7 +96,7 @@ class QQSocialLoginService : ISocialLoginService, QQLoginExtension, IServiceLife
     }
 
     override fun logout(activity: Activity) {
-        val tc = TencentHolder.instance()
+        val tc = TencentHolder.getInstance()
         // Does nothing when no SDK instance exists or there is no valid session.
         if (tc.tencent == null || !tc.tencent!!.isSessionValid) return
         tc.tencent?.logout(activity)
@@ -130,23 +130,23 @@ class QQSocialLoginService : ISocialLoginService, QQLoginExtension, IServiceLife
         // Setup runs on protocol agreement and again on onCreate, whichever fires first. Here the
         // flag is set without checking, since agreement has just happened.
         mAndroidService.lifeCycle.onAgreeProtocol.subscribe {
-            TencentHolder.setup(
+            TencentHolder.init(
                 mAndroidService.application,
                 config.mAppId,
                 mAndroidService.packageName
             )
-            TencentHolder.instance()
+            TencentHolder.getInstance()
 
             Tencent.setIsPermissionGranted(true)
 
         }
         mAndroidService.lifeCycle.onCreate.subscribe {
-            TencentHolder.setup(
+            TencentHolder.init(
                 mAndroidService.application,
                 config.mAppId,
                 mAndroidService.packageName
             )
-            TencentHolder.instance()
+            TencentHolder.getInstance()
 
             // On create, the permission flag is set only if agreement was already recorded.
             createTencentIfNotExist()

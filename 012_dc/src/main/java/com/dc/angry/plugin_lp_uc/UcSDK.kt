@@ -1,6 +1,7 @@
 package com.dc.angry.plugin_lp_uc
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.util.Log
 
 import cn.tornevia.sdk.shell.even.SDKEventReceiver
@@ -41,9 +42,8 @@ object UcSDK {
         paramInfo.cpId = config.cpId
         paramInfo.serverId = config.cpServerId
         paramInfo.enableUserChange = true
-        // valueOf throws IllegalArgumentException when the name matches no UCOrientation; this
-        // happens before any receiver is registered.
-        paramInfo.orientation = UCOrientation.valueOf(config.orientation)
+        // The config's orientation is a Configuration.ORIENTATION_* value.
+        paramInfo.orientation = if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) UCOrientation.LANDSCAPE else UCOrientation.PORTRAIT
 
         val exitEffectiveReceiver = object : SDKEventReceiver() {
             @Subscribe(event = 15)

@@ -98,7 +98,7 @@ public class AngryWxEntryActivity extends Activity implements IWXAPIEventHandler
             case BaseResp.ErrCode.ERR_OK:
                 // The cast holds because this method is only called for COMMAND_SENDAUTH
                 // responses.
-                listener.onSuccess(
+                listener.onCode(
                         ((SendAuth.Resp) resp).code
                 );
                 break;
@@ -106,7 +106,7 @@ public class AngryWxEntryActivity extends Activity implements IWXAPIEventHandler
                 listener.onCancel(resp.errCode);
                 break;
             default:
-                listener.onFail(null, resp.errCode, resp.errStr);
+                listener.onError(null, resp.errCode, resp.errStr);
                 break;
         }
     }

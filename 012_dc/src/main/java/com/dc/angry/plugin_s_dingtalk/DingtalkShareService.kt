@@ -28,7 +28,7 @@ import java.io.File
  *  钉钉分享服务
  *  只支持 链接 和 本地图片 分享
  */
-@ServiceProvider(extra = "dingtalk", value = IShareService::class)
+@ServiceProvider(extra = "dingtalk", value = [IShareService::class])
 class DingtalkShareService : IShareService,
     IServiceLifecycle<Any>,
     IDDAPIEventHandler {

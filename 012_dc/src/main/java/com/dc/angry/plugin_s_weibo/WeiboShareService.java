@@ -121,7 +121,7 @@ public class WeiboShareService implements
         }
 
         // The await is pushed before the message is sent so the SDK callbacks can complete it.
-        return Tasker.<String>empty().hookMap((o, await) -> {
+        return Tasker.<String>empty().<String>hookMap((o, await) -> {
             mShareAwaitManager.push(await);
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
             if ("link".equalsIgnoreCase(shareInfo.shareType)) {

@@ -63,7 +63,7 @@ public class DCShareService implements IDCShareService {
         }
         // The task completes only from onCancel, when the panel closes. onShare only records
         // results.
-        return Tasker.<String>empty().hookMap((none, call) -> {
+        return Tasker.<String>empty().<String>hookMap((none, call) -> {
             isClickedItem = false;
             ShareManager.getInstance().showShareDialog(mAndroidService.getActivity(),
                 getShareList(shareInfo.shareType),

@@ -9,7 +9,7 @@ import com.dc.angry.api.service.internal.IThirdSdkService
 import com.dc.angry.base.apt.ano.ServiceProvider
 import com.dc.angry.plugin_lp_uc.UcSDK
 
-@ServiceProvider(extra = "uc", value = IThirdSdkService::class)
+@ServiceProvider(extra = "uc", value = [IThirdSdkService::class])
 class UcThirdSdkService : IThirdSdkService, IServiceLifecycle<UcThirdSdkService.Config> {
 
     /**

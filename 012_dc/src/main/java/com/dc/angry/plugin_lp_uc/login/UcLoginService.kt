@@ -14,16 +14,14 @@ import com.dc.angry.base.apt.ano.ServiceProvider
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 
-@ServiceProvider(extra = "uc", value = ILoginService::class)
+@ServiceProvider(extra = "uc", value = [ILoginService::class])
 class UcLoginService : BaseChannelLoginService() {
 
-    override fun getSender(): String {
-        return "uc"
-    }
+    override val sender: String
+        get() = "uc"
 
-    override fun getServiceProvider(): String {
-        return "uc"
-    }
+    override val serviceProvider: String
+        get() = "uc"
 
     /**
      * Parsed from the login result's attach JSON; the keys "third_uid" and "adult" must match it.
@@ -69,7 +67,6 @@ class UcLoginService : BaseChannelLoginService() {
                 .toTask()
     }
 
-    override fun getSocialLoginService(): ISocialLoginService {
-        return mUCSocialLoginService
-    }
+    override val socialLoginService: ISocialLoginService
+        get() = mUCSocialLoginService
 }

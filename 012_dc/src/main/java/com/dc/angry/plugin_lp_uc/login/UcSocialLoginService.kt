@@ -13,7 +13,7 @@ import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_lp_uc.UcSDK
 
-@ServiceProvider(extra = "uc", value = ISocialLoginService::class)
+@ServiceProvider(extra = "uc", value = [ISocialLoginService::class])
 class UcSocialLoginService : ISocialLoginService {
 
     /**

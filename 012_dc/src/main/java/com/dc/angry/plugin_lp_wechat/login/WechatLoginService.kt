@@ -13,11 +13,10 @@ class WechatLoginService : BaseSocialLoginService() {
      */
     lateinit var mWechatSocialLoginService: ISocialLoginService
 
-    override fun getSocialLoginService(): ISocialLoginService {
-        return mWechatSocialLoginService
-    }
+    override val socialLoginService: ISocialLoginService
+        get() = mWechatSocialLoginService
 
-    override fun getSender() = "WEIXIN"
+    override val sender get() = "WEIXIN"
 
-    override fun getServiceProvider() = "weixin"
+    override val serviceProvider get() = "weixin"
 }

@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.dc.angry.api.service.ServiceFinderProxy
 import com.dc.angry.api.service.external.IShareService
+import com.dc.angry.api.service.external.IShareService.ShareExFactory
+import com.dc.angry.api.service.external.IShareService.ShareInfo
 import com.dc.angry.api.service.internal.IAndroidService
 import com.dc.angry.api.service.internal.IThirdSdkService
 import com.dc.angry.base.apt.ano.ServiceProvider

@@ -109,7 +109,7 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
         // Runs off the main thread; any error resolves to an empty string instead of failing.
         return Tasker.empty()
                 .runOnSubThread(UIHandler.INSTANCE.sub())
-                .hookMap((raw, awaitCurrent) -> getOaid(awaitCurrent))
+                .<String>hookMap((raw, awaitCurrent) -> getOaid(awaitCurrent))
                 .doOnError(throwable -> Tasker.success(""))
                 .toTask();
     }

@@ -77,6 +77,11 @@ public final class DeviceUtil {
         }
     }
 
+    /** A new random id (for example of a shared link). */
+    public static String getRandomId() {
+        return UUID.randomUUID().toString();
+    }
+
     /** Apps cannot read the IMEI since Android 10; "" there. */
     public static String getIMEI() {
         return "";

@@ -8,10 +8,11 @@ import com.dc.angry.utils.common.Utils;
 
 /**
  * The SDK's stored settings. The static methods use the SDK's own file; {@link #useDefault()}
- * the app's default preferences. A value is stored as the type of its default.
+ * the app's default preferences, {@link #useDevice()} the device's. A value is stored as the type of its default.
  */
 public final class PreferManager {
     private static final String SDK_PREFS = "dc_angry_prefs";
+    private static final String DEVICE_PREFS = "dc_angry_device_prefs";
 
     private PreferManager() {
     }
@@ -30,6 +31,11 @@ public final class PreferManager {
 
     public static Preference useDefault() {
         return new Preference(PreferenceManager.getDefaultSharedPreferences(Utils.getApp()));
+    }
+
+    /** The preferences of the device rather than of the user (ids such as the OAID). */
+    public static Preference useDevice() {
+        return new Preference(Utils.getApp().getSharedPreferences(DEVICE_PREFS, Context.MODE_PRIVATE));
     }
 
     private static Preference sdk() {

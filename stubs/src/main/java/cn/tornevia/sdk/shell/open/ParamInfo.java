@@ -3,6 +3,8 @@ package cn.tornevia.sdk.shell.open;
 
 public class ParamInfo {
     private int gameId;
+    private int cpId;
+    private int serverId;
     private UCOrientation orientation = UCOrientation.PORTRAIT;
     private boolean enablePayHistory;
     private boolean enableUserChange;
@@ -25,6 +27,26 @@ public class ParamInfo {
 
     public void setEnablePayHistory(boolean enablePayHistory) {
         this.enablePayHistory = enablePayHistory;
+    }
+
+    public int getCpId() {
+        return cpId;
+    }
+
+    public void setCpId(int cpId) {
+        this.cpId = cpId;
+    }
+
+    public int getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
+    public boolean getEnableUserChange() {
+        return enableUserChange;
     }
 
     public void setEnableUserChange(boolean enableUserChange) {

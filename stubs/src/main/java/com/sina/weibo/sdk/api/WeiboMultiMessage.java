@@ -4,4 +4,5 @@ package com.sina.weibo.sdk.api;
 public class WeiboMultiMessage {
     public TextObject textObject;
     public ImageObject imageObject;
+    public WebpageObject mediaObject;
 }

@@ -13,6 +13,10 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 public interface IWBAPI {
     void registerApp(Context context, AuthInfo authInfo);
 
+    void registerApp(Context context, AuthInfo authInfo, SdkListener listener);
+
+    boolean isWBAppInstalled();
+
     void setLoggerEnable(boolean enable);
 
     void authorizeClient(Activity activity, WbAuthListener listener);

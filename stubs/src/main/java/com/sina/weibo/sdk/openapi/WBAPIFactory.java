@@ -32,6 +32,16 @@ public class WBAPIFactory {
             }
 
             @Override
+            public void registerApp(Context app, AuthInfo authInfo, SdkListener listener) {
+                listener.onInitSuccess();
+            }
+
+            @Override
+            public boolean isWBAppInstalled() {
+                return weiboInstalled();
+            }
+
+            @Override
             public void setLoggerEnable(boolean enable) {
                 logging = enable;
             }
@@ -77,7 +87,8 @@ public class WBAPIFactory {
                 }
                 activity.startActivityForResult(new Intent("com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY").setPackage(WEIBO_PACKAGE)
                         .putExtra("text", message.textObject == null ? null : message.textObject.text)
-                        .putExtra("image", message.imageObject == null ? null : message.imageObject.imageData), REQUEST_SHARE);
+                        .putExtra("image", message.imageObject == null ? null : message.imageObject.imageData)
+                        .putExtra("link", message.mediaObject == null ? null : message.mediaObject.actionUrl), REQUEST_SHARE);
             }
 
             @Override

@@ -1,5 +1,8 @@
 package com.dc.angry.api.service.external;
 
-/** The share panel of the SDK. */
+import com.dc.angry.base.task.ITask;
+
+/** The share panel of the SDK: the player picks a share service, which then shares. */
 public interface IDCShareService {
+    ITask<String> share(IShareService.ShareInfo shareInfo);
 }

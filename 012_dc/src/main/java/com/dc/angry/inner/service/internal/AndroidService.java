@@ -18,6 +18,7 @@ import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.arch.action.Action1;
 import com.dc.angry.base.arch.tuple.Tuple3;
 import com.dc.angry.utils.common.Utils;
+import com.dc.angry.utils.log.Agl;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * created is the game's; its creation dispatches onCreate (once per process), its resume onResume,
  * its end onDestroy. onApplicationCreate goes out when the service starts. onCreate,
  * onApplicationCreate and onAgreeProtocol are states: a service that subscribes after they were
- * dispatched still hears them. The host hands activity results in through the dispatcher.
+ * dispatched still hears them. A subscriber that fails does not keep the event from the others.
+ * The host hands activity results in through the dispatcher.
  */
 @ServiceProvider(IAndroidService.class)
 public class AndroidService implements IAndroidService, IServiceLifecycle<Object>, Application.ActivityLifecycleCallbacks {
@@ -226,7 +228,11 @@ public class AndroidService implements IAndroidService, IServiceLifecycle<Object
                 last = value;
             }
             for (Action1<T> subscriber : subscribers) {
-                subscriber.call(value);
+                try {
+                    subscriber.call(value);
+                } catch (RuntimeException e) {
+                    Agl.e("AndroidService: a lifecycle subscriber failed", e);
+                }
             }
         }
     }

@@ -4,14 +4,14 @@ package com.dc.angry.api.bean.service.pay.data;
 public class PayOrderInfo {
     public final String orderId;
     public final boolean isSandbox;
-    public final String amount;
-    public final String currency;
+    public String payAmount;
+    public String payCurrency;
 
-    public PayOrderInfo(String orderId, boolean isSandbox, String amount, String currency) {
+    public PayOrderInfo(String orderId, boolean isSandbox, String payAmount, String payCurrency) {
         this.orderId = orderId;
         this.isSandbox = isSandbox;
-        this.amount = amount;
-        this.currency = currency;
+        this.payAmount = payAmount;
+        this.payCurrency = payCurrency;
     }
 
     public PayOrderInfo(String orderId, boolean isSandbox) {

@@ -1,0 +1,11 @@
+// Stand-in for the closed DingTalk share SDK (ddsharemodule): hears the requests and answers that DingTalk sends back to the app.
+package com.android.dingtalk.share.ddsharemodule;
+
+import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
+import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
+
+public interface IDDAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
