@@ -1,7 +1,8 @@
 // Stand-in for the DC SDK's gateway and the services behind it (part 012), on 127.0.0.1: the
 // heartbeat (answered with a Gw-Code header), the remote config of each game and app key
-// ("remote-config", sdk/remote/getConfig) and the user center ("user-center": a sign-in with a
-// channel or social token, and the real-name report). A request is a JSON post to
+// ("remote-config", sdk/remote/getConfig), the user center ("user-center": a sign-in with a
+// channel or social token, and the real-name report) and the pay center ("pay-center": new orders
+// and their state; no channel server reports a payment here, so every order stays unpaid). A request is a JSON post to
 // /<service>/<path>, or to /<path> with the service in the Api-Gateway-Path header; answers are
 // {"code": 0, "info", "data"}, compressed (zstd or gzip) as the request's
 // Gw-Accept-Compress-Type asks. The SDK reaches it when a run or test points HttpGatewayService.host
@@ -35,6 +36,8 @@ public class DcGatewayServer {
     /** "login_type|third id": the user center's uid. */
     private final Map<String, String> users = new HashMap<>();
     private final List<JSONObject> authReports = new ArrayList<>();
+    /** Order id: the order as made; no channel server tells the pay center of a payment. */
+    private final Map<String, JSONObject> orders = new HashMap<>();
     private final List<String> paths = new ArrayList<>();
 
     public DcGatewayServer() throws IOException {
@@ -86,6 +89,14 @@ public class DcGatewayServer {
                 case "user-center/sdk/login/third":
                     answer = login(request);
                     break;
+                case "pay-center/sdk/order/create":
+                    answer = createOrder(request);
+                    break;
+                case "pay-center/sdk/order/check":
+                    answer = orders.containsKey(request.optString("order_id"))
+                            ? ok(new JSONObject().put("status", orders.get(request.optString("order_id")).optString("status")))
+                            : fail(404, "no such order");
+                    break;
                 case "user-center/sdk/user/auth":
                     authReports.add(request);
                     answer = ok(new JSONObject());
@@ -135,7 +146,30 @@ public class DcGatewayServer {
         if (first) users.put(key, String.valueOf(100000 + users.size()));
         return ok(new JSONObject().put("uid", users.get(key)).put("token", UUID.randomUUID().toString())
                 .put("refresh_token", UUID.randomUUID().toString()).put("is_tourist", false)
-                .put("first_login", first).put("attach", request.optString("attach")));
+                .put("first_login", first).put("attach", attach(request, third)));
+    }
+
+    /** A new order; its extra holds what the channel's SDK needs to pay it (UC: sign and notify URL; WeChat: prepay). */
+    private JSONObject createOrder(JSONObject request) throws JSONException {
+        String orderId = "dc-order-" + (orders.size() + 1);
+        JSONObject extra = new JSONObject();
+        String sign = Integer.toHexString((orderId + request.optString("amount")).hashCode());
+        if (request.optString("provider").equals("weixin")) {
+            extra.put("sp_mch_id", "1900000109").put("prepayId", "wx" + orderId).put("nonce", UUID.randomUUID().toString())
+                    .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", sign);
+        } else {
+            extra.put("sign", sign).put("sync_url", url() + "/pay-center/notify/" + request.optString("provider"))
+                    .put("amount", request.optString("amount")).put("cus_info", orderId);
+        }
+        orders.put(orderId, new JSONObject(request.toString()).put("status", "unpaid"));
+        return ok(new JSONObject().put("order_id", orderId).put("extra", extra.toString()));
+    }
+
+    /** The sign-in's attach with the third-party account and its real-name state (adult: 1). */
+    private static String attach(JSONObject request, String third) throws JSONException {
+        String given = request.optString("attach");
+        JSONObject attach = given.startsWith("{") ? new JSONObject(given) : new JSONObject();
+        return attach.put("third_uid", third).put("adult", 1).toString();
     }
 
     private static JSONObject ok(JSONObject data) throws JSONException {

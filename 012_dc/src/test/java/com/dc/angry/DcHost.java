@@ -8,6 +8,7 @@ import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import dcsdkhost.GameActivity;
 import gameservers.DcGatewayServer;
 import gameshell.Await;
+import gameshell.NewProcess;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,12 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process. */
+/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process (the UC SDK stand-in starts anew too). */
 final class DcHost {
     final DcGatewayServer gateway;
     ActivityController<GameActivity> game;
 
     DcHost() throws Exception {
+        NewProcess.start(DcHost.class);
         gateway = new DcGatewayServer();
         HttpGatewayService.host = gateway.url();
     }

@@ -1,7 +1,9 @@
 // Stand-in for the closed QQ open SDK. QQ sign-in and share are handed to the QQ app: when it is
 // installed, the request starts it (login for a result with request code 11101, whose answer
 // onActivityResultData reads: extra "key_response", the session JSON); without it the request fails
-// at once with -6 "QQ is not installed".
+// at once with -6 "QQ is not installed". Shares start it for a result too (10103 QQ, 10104 Qzone),
+// answered through onActivityResultData the same way; a login result handed in without a listener
+// goes to the login's listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -26,6 +28,8 @@ public class Tencent {
     private String accessToken;
     private long expiresAt;
     private String openId;
+    /** The listener of the last login, which answers a login result handed in without one. */
+    private static IUiListener loginListener;
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
@@ -58,6 +62,7 @@ public class Tencent {
             listener.onError(notInstalled());
             return;
         }
+        loginListener = listener;
         activity.startActivityForResult(new Intent("com.tencent.mobileqq.LOGIN").setPackage(QQ_PACKAGE)
                 .putExtra("appid", appId).putExtra("scope", scope), REQUEST_LOGIN);
     }
@@ -78,6 +83,8 @@ public class Tencent {
         if (requestCode != REQUEST_LOGIN && requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
             return false;
         }
+        if (listener == null && requestCode == REQUEST_LOGIN) listener = loginListener;
+        if (listener == null) return false;
         String response = data == null ? null : data.getStringExtra("key_response");
         if (resultCode != Activity.RESULT_OK || response == null) {
             listener.onCancel();

@@ -151,6 +151,9 @@ class QQSocialLoginService : ISocialLoginService, QQLoginExtension, IServiceLife
             // On create, the permission flag is set only if agreement was already recorded.
             createTencentIfNotExist()
         }
+        mAndroidService.lifeCycle.onActivityResult.subscribe {
+            onActivityResult(mAndroidService.activity, it.item1, it.item2, it.item3)
+        }
     }
 
     override fun onServiceUnload() {
