@@ -19,6 +19,7 @@ import java.util.Set;
 import cn.alletia.nga.inner.InitRequester;
 import cn.evmevex.commsdk.core.network.SdkRequest;
 import com.dc.angry.plugin_gateway_http.HttpGatewayService;
+import com.dc.angry.plugin_midid_oaid.core.MsaOaidService;
 import com.ixrorix.sdk.core.ZYApiCore;
 import com.veldetix.game.SdkManager;
 import com.zenratra.auth.YFAuthAgent;
@@ -110,6 +111,10 @@ public class Start {
             gateway.putRemoteConfig("1001", "host-game-app-key", new org.json.JSONObject()
                     .put("enbenc", true).put("regexUrl", "^https://.*$").put("signs", new org.json.JSONArray().put("host-sign")));
             HttpGatewayService.host = gateway.url();
+            // Binding the app's own MSA service reaches it, as Android would create and bind it.
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class),
+                    Robolectric.buildService(MsaOaidService.class).create().get().onBind(new Intent()));
         }
     }
 

@@ -1,9 +1,15 @@
 package com.dc.angry;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.dc.angry.api.service.ServiceRegistry;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_gateway_http.HttpGatewayService;
+import com.dc.angry.plugin_midid_oaid.core.MsaOaidService;
 
 import dcsdkhost.GameActivity;
 import gameservers.DcGatewayServer;
@@ -23,6 +29,10 @@ final class DcHost {
 
     DcHost() throws Exception {
         NewProcess.start(DcHost.class);
+        // Binding the app's own MSA service reaches it, as Android would create and bind it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class),
+                Robolectric.buildService(MsaOaidService.class).create().get().onBind(new Intent()));
         gateway = new DcGatewayServer();
         HttpGatewayService.host = gateway.url();
     }

@@ -19,7 +19,7 @@ public class Provider$com$dc$angry$plugin_permission$PermissionManageService imp
     public ServiceProviderMetadata[] init() {
         InstanceProvider<PermissionManageService> instanceProvider = new InstanceProvider<>(PermissionManageService::new);
         // The list stays empty because the service declares no dependencies to inject.
-        List<ServiceFindingMetadata> serviceFindings = new ArrayList<>();
+        List<ServiceFindingMetadata> findings = new ArrayList<>();
         return new ServiceProviderMetadata[]{
                 new ServiceProviderMetadata() {
                     {
@@ -28,7 +28,7 @@ public class Provider$com$dc$angry$plugin_permission$PermissionManageService imp
                         extra = "";
                         serviceGetter = instanceProvider::getSingleTon;
                         initialType = InitialType.JUST;
-                        this.serviceFindings = serviceFindings;
+                        this.serviceFindings = findings;
                         // The lifecycle actions do nothing, since the service implements no
                         // lifecycle hooks.
                         onLoadAction = (o, iConfigManager) -> {

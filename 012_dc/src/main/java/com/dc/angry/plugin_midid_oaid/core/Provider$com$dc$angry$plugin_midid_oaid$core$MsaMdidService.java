@@ -20,12 +20,12 @@ public class Provider$com$dc$angry$plugin_midid_oaid$core$MsaMdidService impleme
     @Override
     public ServiceProviderMetadata[] init() {
         InstanceProvider<MsaMdidService> instanceProvider = new InstanceProvider<>(MsaMdidService::new);
-        List<ServiceFindingMetadata> serviceFindings = new ArrayList<>();
+        List<ServiceFindingMetadata> findings = new ArrayList<>();
         // Injects IAndroidService and IBigDataMonitorService by assigning the package-private
         // fields directly, so those fields must stay visible within this package.
-        serviceFindings.add(ServiceFindingMetadata.create("", IAndroidService.class, "",
+        findings.add(ServiceFindingMetadata.create("", IAndroidService.class, "",
                 o -> androidService -> ((MsaMdidService) o).androidService = androidService));
-        serviceFindings.add(ServiceFindingMetadata.create("", IBigDataMonitorService.class, "",
+        findings.add(ServiceFindingMetadata.create("", IBigDataMonitorService.class, "",
                 o -> mBigDataMonitorService -> ((MsaMdidService) o).mBigDataMonitorService = mBigDataMonitorService));
         return new ServiceProviderMetadata[]{
                 new ServiceProviderMetadata() {
@@ -35,7 +35,7 @@ public class Provider$com$dc$angry$plugin_midid_oaid$core$MsaMdidService impleme
                         extra = "";
                         serviceGetter = instanceProvider::getSingleTon;
                         initialType = InitialType.JUST;
-                        this.serviceFindings = serviceFindings;
+                        this.serviceFindings = findings;
                         // The lifecycle actions forward to the service's hooks; the load parameter
                         // is read from config under an empty key as a plain Object.
                         onLoadAction = (o, iConfigManager) -> {

@@ -77,6 +77,16 @@ public final class DeviceUtil {
         }
     }
 
+    /** The id of this installation, made once and kept in the preferences. */
+    public static synchronized String getUUID() {
+        String uuid = PreferManager.get("dc_uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            PreferManager.set("dc_uuid", uuid);
+        }
+        return uuid;
+    }
+
     /** A new random id (for example of a shared link). */
     public static String getRandomId() {
         return UUID.randomUUID().toString();

@@ -32,6 +32,11 @@ object UIHandler {
         if (Looper.myLooper() == Looper.getMainLooper()) action.call() else mainHandler.post { action.call() }
     }
 
+    /** Runs on the main thread after the delay. */
+    fun postDelay(action: Action0, delayMillis: Long) {
+        mainHandler.postDelayed({ action.call() }, delayMillis)
+    }
+
     fun sleep(millis: Long) {
         try {
             Thread.sleep(millis)
