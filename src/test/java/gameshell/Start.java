@@ -112,9 +112,10 @@ public class Start {
                     .put("enbenc", true).put("regexUrl", "^https://.*$").put("signs", new org.json.JSONArray().put("host-sign")));
             HttpGatewayService.host = gateway.url();
             // Binding the app's own MSA service reaches it, as Android would create and bind it.
+            org.robolectric.android.controller.ServiceController<MsaOaidService> msa = Robolectric.buildService(MsaOaidService.class);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class),
-                    Robolectric.buildService(MsaOaidService.class).create().get().onBind(new Intent()));
+                    new android.content.ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class), msa.get().onBind(new Intent()));
+            msa.create();
         }
     }
 
@@ -127,6 +128,7 @@ public class Start {
         int toasts = 0;
         boolean answer = Boolean.getBoolean("answer");
         Set<AlertDialog> answered = new HashSet<>();
+        Set<View> answeredViews = new HashSet<>();
         for (int step = 0; step < 50 && intent != null; step++) {
             if (intent == NO_ACTIVITY) {
                 System.out.println("(no activity started)");
@@ -152,6 +154,15 @@ public class Start {
                 System.out.println("answered: " + shadowOf(asking).getTitle() + " " + shadowOf(asking).getMessage() + " -> "
                         + asking.getButton(AlertDialog.BUTTON_POSITIVE).getText());
                 asking.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                if (intent == null) {
+                    intent = NO_ACTIVITY;
+                }
+            }
+            Dialog other = ShadowDialog.getLatestDialog();
+            View agree = answer && other != null && other.isShowing() && !(other instanceof AlertDialog) ? positive(other.getWindow().getDecorView()) : null;
+            if (agree != null && answeredViews.add(agree)) {
+                System.out.println("answered: " + ((TextView) agree).getText());
+                agree.performClick();
                 if (intent == null) {
                     intent = NO_ACTIVITY;
                 }
@@ -194,5 +205,19 @@ public class Start {
                 print(group.getChildAt(i), indent);
             }
         }
+    }
+
+    /** The clickable text of a dialog drawn by the app (not an AlertDialog) that says yes, or null. */
+    private static View positive(View view) {
+        if (view instanceof TextView && view.isClickable() && Set.of("同意", "确定", "Agree", "OK").contains(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = positive(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

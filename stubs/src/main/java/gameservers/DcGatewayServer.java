@@ -2,7 +2,8 @@
 // heartbeat (answered with a Gw-Code header), the remote config of each game and app key
 // ("remote-config", sdk/remote/getConfig), the user center ("user-center": a sign-in with a
 // channel or social token, and the real-name report) and the pay center ("pay-center": new orders
-// and their state; no channel server reports a payment here, so every order stays unpaid). A request is a JSON post to
+// and their state; no channel server reports a payment here, so every order stays unpaid) and the
+// consent documents ("dc-update", sdk/document/query: 0 with the document, 207 when unchanged). A request is a JSON post to
 // /<service>/<path>, or to /<path> with the service in the Api-Gateway-Path header; answers are
 // {"code": 0, "info", "data"}, compressed (zstd or gzip) as the request's
 // Gw-Accept-Compress-Type asks. The SDK reaches it when a run or test points HttpGatewayService.host
@@ -36,6 +37,8 @@ public class DcGatewayServer {
     /** "login_type|third id": the user center's uid. */
     private final Map<String, String> users = new HashMap<>();
     private final List<JSONObject> authReports = new ArrayList<>();
+    /** "doc_type|language": {content, version_number} of the consent documents. */
+    private final Map<String, JSONObject> documents = new HashMap<>();
     /** Order id: the order as made; no channel server tells the pay center of a payment. */
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final List<String> paths = new ArrayList<>();
@@ -57,6 +60,15 @@ public class DcGatewayServer {
     /** Sets the remote config that the game with this app key gets. */
     public synchronized void putRemoteConfig(String game, String appKey, JSONObject configs) {
         remoteConfigs.put(game + "|" + appKey, configs);
+    }
+
+    /** Publishes a consent document (privacy_policy, user_agreement, third_party_checklist, ...) in a language. */
+    public synchronized void putDocument(String docType, String language, String version, String content) {
+        try {
+            documents.put(docType + "|" + language, new JSONObject().put("content", content).put("version_number", version).put("language_code", language));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The service paths asked, in order ("remote-config/sdk/remote/getConfig", "heartbeat"). */
@@ -85,6 +97,9 @@ public class DcGatewayServer {
             switch (path) {
                 case "remote-config/sdk/remote/getConfig":
                     answer = remoteConfig(request);
+                    break;
+                case "dc-update/sdk/document/query":
+                    answer = document(request);
                     break;
                 case "user-center/sdk/login/third":
                     answer = login(request);
@@ -147,6 +162,14 @@ public class DcGatewayServer {
         return ok(new JSONObject().put("uid", users.get(key)).put("token", UUID.randomUUID().toString())
                 .put("refresh_token", UUID.randomUUID().toString()).put("is_tourist", false)
                 .put("first_login", first).put("attach", attach(request, third)));
+    }
+
+    /** A document in the language asked: 207 when the device holds its version already. */
+    private JSONObject document(JSONObject request) throws JSONException {
+        JSONObject document = documents.get(request.optString("doc_type") + "|" + request.optString("language_code"));
+        if (document == null) return fail(404, "no such document");
+        if (document.getString("version_number").equals(request.optString("version_number"))) return fail(207, "the document is unchanged");
+        return ok(new JSONObject(document.toString()));
     }
 
     /** A new order; its extra holds what the channel's SDK needs to pay it (UC: sign and notify URL; WeChat: prepay). */

@@ -2,14 +2,18 @@ package com.dc.angry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dc.angry.api.service.ServiceRegistry;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import com.dc.angry.plugin_midid_oaid.core.MsaOaidService;
+import com.dc.angry.plugin_dc_protocol.db.AppDatabase;
+import com.dc.angry.plugin_dc_protocol.dialog.PlusProtocolHomeDialog;
 
 import dcsdkhost.GameActivity;
 import gameservers.DcGatewayServer;
@@ -21,24 +25,44 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process (the UC SDK stand-in starts anew too). */
+/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process (the UC SDK stand-in and the consent database start anew too). */
 final class DcHost {
     final DcGatewayServer gateway;
     ActivityController<GameActivity> game;
 
     DcHost() throws Exception {
-        NewProcess.start(DcHost.class);
+        NewProcess.start(AppDatabase.class, "INSTANCE");
         // Binding the app's own MSA service reaches it, as Android would create and bind it.
+        ServiceController<MsaOaidService> msa = Robolectric.buildService(MsaOaidService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class),
-                Robolectric.buildService(MsaOaidService.class).create().get().onBind(new Intent()));
+                new ComponentName(RuntimeEnvironment.getApplication(), MsaOaidService.class), msa.get().onBind(new Intent()));
+        msa.create();
         gateway = new DcGatewayServer();
         HttpGatewayService.host = gateway.url();
     }
 
-    /** The game's activity comes up: the SDK hears onCreate. */
+    /** The game's activity comes up and the player agrees on the consent page. */
     GameActivity startGame() {
+        GameActivity activity = startGameFirstTime();
+        consentPage().findViewById(com.dc.angry.plugin_dc_protocol.R.id.dc_dialog_protocol_home_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The consent page that the game shows on a first start. */
+    PlusProtocolHomeDialog consentPage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PlusProtocolHomeDialog && dialog.isShowing()) return (PlusProtocolHomeDialog) dialog;
+        }
+        throw new AssertionError("no consent page");
+    }
+
+    /** The game's activity comes up on the first start: the player has not consented yet. */
+    GameActivity startGameFirstTime() {
         game = Robolectric.buildActivity(GameActivity.class).setup();
         return game.get();
     }

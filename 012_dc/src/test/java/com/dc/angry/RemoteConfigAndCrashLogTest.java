@@ -10,8 +10,10 @@ import com.dc.angry.abstraction.impl.log.AKLogger;
 import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IDCRemoteService;
+import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import com.dc.angry.utils.common.CachePathUtils;
 
+import gameservers.DcGatewayServer;
 import gameshell.Await;
 import gameshell.PartRunner;
 
@@ -57,13 +59,18 @@ public class RemoteConfigAndCrashLogTest {
         host.startGame();
         Await.until(() -> RemoteCompatUtil.mustProtectNetwork(), host.gateway::paths);
         assertTrue(host.gateway.paths().toString(), host.gateway.paths().containsAll(List.of("heartbeat", CONFIG_PATH)));
-        long fetched = host.gateway.paths().stream().filter(CONFIG_PATH::equals).count();
 
-        IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
-        assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
-        assertEquals(List.of("s1"), DcHost.result(remote.getSigns()));
-        assertEquals("oaid-sign", DcHost.result(remote.getCurrentAppOaidSign()));
-        assertEquals("the getters answer from the fetched config", fetched, host.gateway.paths().stream().filter(CONFIG_PATH::equals).count());
+        // A gateway without this game's config now: the getters answer from the config fetched.
+        DcGatewayServer empty = new DcGatewayServer();
+        HttpGatewayService.host = empty.url();
+        try {
+            IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
+            assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
+            assertEquals(List.of("s1"), DcHost.result(remote.getSigns()));
+            assertEquals("oaid-sign", DcHost.result(remote.getCurrentAppOaidSign()));
+        } finally {
+            empty.stop();
+        }
     }
 
     @Test

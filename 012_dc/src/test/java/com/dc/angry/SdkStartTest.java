@@ -64,7 +64,7 @@ public class SdkStartTest {
     @Test
     public void gameStartLoadsInjectsStartsAndInitializesTheSdk() throws Exception {
         TextView status = (TextView) ((ViewGroup) host.startGame().findViewById(android.R.id.content)).getChildAt(0);
-        Await.until(() -> status.getText().toString().equals("SDK initialized"), status::getText);
+        Await.until(() -> status.getText().toString().equals("SDK initialized, consent given"), status::getText);
         // UserService asks its login helper (found under "helper/login") whether to keep the token.
         IUserService users = ServiceFinderProxy.findService(IUserService.class);
         users.updateGameUserInfo(new ILoginService.UserInfo("1", "gw-token", false, "uc", "r"));

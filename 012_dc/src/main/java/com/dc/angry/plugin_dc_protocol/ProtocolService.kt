@@ -680,7 +680,7 @@ class ProtocolService : IProtocolService, IProtocolInnerService, IServiceLifecyc
 
         override fun reject() {
             // Rejection fails the task with ProtocolException and notifies no listeners.
-            promise1.hookFail(ProtocolException(ERROR_CODE_AGE_REFUSE, "user refuse"))
+            promise1.onError(ProtocolException(ERROR_CODE_AGE_REFUSE, "user refuse"))
         }
     }
 

@@ -120,6 +120,11 @@ public class Tasker<T> {
         source.await(new Once<>(await));
     }
 
+    /** Runs the chain for its steps' effects; its end is dropped. */
+    public void await() {
+        await(new StubAwait<>());
+    }
+
     public void await(Action1<T> onSuccess, Action1<Throwable> onError) {
         await(new StubAwait<T>() {
             @Override

@@ -37,6 +37,9 @@ public interface IProtocolService {
     ITask<Boolean> showAgeConfirm(int ageLimit);
 
     public static final String IS_AGREE_TO_THE_AGREEMENT_NEW = "is_agree_to_the_agreement_new";
+
+    /** The preference that holds whether the player allows open bidding (personalised ads). */
+    String OPEN_BIDDING_KEY = "open_bidding_key";
     /**
      * This is a plain mutable holder: isAccept is false and versionFlag is 0 until they are set.
      */

@@ -643,7 +643,7 @@ public class DeviceService implements IDeviceService, IDeviceInnerService, IServ
             DeviceUtil.preGetDeviceInfo();
         });
         androidService.getLifeCycle().getOnCreate().subscribe((bundle) -> {
-            Agl.i("Sensitive information DeviceService getOnCreate() mock OnAgreeProtocol()事件");
+            Agl.i("Sensitive information DeviceService getOnCreate() replays a consent given before");
             // The cutout mode can only be set on P and above. isAdapted turns true only here, so
             // without adapt_special_screen, or below P, getSafeRectArea always reports zero
             // insets.
@@ -672,7 +672,10 @@ public class DeviceService implements IDeviceService, IDeviceInnerService, IServ
                     }
                 }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             });
-            DispatchHelp.singleDispatch("onAgreeProtocol", androidService.getLifeCycleDispatcher().getOnAgreeProtocol(), true);
+            // The consent of an earlier start is dispatched again; a first consent is ProtocolService's.
+            if (PreferManager.get("is_agree_to_the_agreement_new", false)) {
+                DispatchHelp.singleDispatch("onAgreeProtocol", androidService.getLifeCycleDispatcher().getOnAgreeProtocol(), true);
+            }
         });
     }
 
