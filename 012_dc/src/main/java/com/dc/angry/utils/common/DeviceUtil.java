@@ -87,6 +87,11 @@ public final class DeviceUtil {
         return uuid;
     }
 
+    /** The id of the thread that asks (for example in the name of a thread it makes). */
+    public static String getStackThreadId() {
+        return String.valueOf(Thread.currentThread().getId());
+    }
+
     /** A new random id (for example of a shared link). */
     public static String getRandomId() {
         return UUID.randomUUID().toString();
