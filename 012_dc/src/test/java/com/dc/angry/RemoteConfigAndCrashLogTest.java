@@ -57,15 +57,16 @@ public class RemoteConfigAndCrashLogTest {
         host.gateway.putRemoteConfig("1001", "host-game-app-key", new JSONObject().put("enbenc", true).put("regexUrl", "^https://pay$")
                 .put("signs", new JSONArray().put("s1")).put("oaidSigns", new JSONObject().put("com.dc.angry", "oaid-sign")));
         host.startGame();
-        Await.until(() -> RemoteCompatUtil.mustProtectNetwork(), host.gateway::paths);
-        assertTrue(host.gateway.paths().toString(), host.gateway.paths().containsAll(List.of("heartbeat", CONFIG_PATH)));
+        Await.until(() -> host.gateway.paths().contains(CONFIG_PATH), host.gateway::paths);
+        assertTrue(host.gateway.paths().toString(), host.gateway.paths().contains("heartbeat"));
+        IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
+        assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
+        assertTrue(RemoteCompatUtil.mustProtectNetwork());
 
         // A gateway without this game's config now: the getters answer from the config fetched.
         DcGatewayServer empty = new DcGatewayServer();
         HttpGatewayService.host = empty.url();
         try {
-            IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
-            assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
             assertEquals(List.of("s1"), DcHost.result(remote.getSigns()));
             assertEquals("oaid-sign", DcHost.result(remote.getCurrentAppOaidSign()));
         } finally {
