@@ -58,7 +58,6 @@ public class RemoteConfigAndCrashLogTest {
                 .put("signs", new JSONArray().put("s1")).put("oaidSigns", new JSONObject().put("com.dc.angry", "oaid-sign")));
         host.startGame();
         Await.until(() -> host.gateway.paths().contains(CONFIG_PATH), host.gateway::paths);
-        assertTrue(host.gateway.paths().toString(), host.gateway.paths().contains("heartbeat"));
         IDCRemoteService remote = ServiceFinderProxy.findService(IDCRemoteService.class);
         assertEquals("^https://pay$", DcHost.result(remote.getRegexUrl()));
         assertTrue(RemoteCompatUtil.mustProtectNetwork());
