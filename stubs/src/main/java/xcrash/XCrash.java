@@ -46,8 +46,6 @@ public final class XCrash {
         String appVersion;
         String logDir;
         ICrashCallback javaCallback;
-        ICrashCallback nativeCallback;
-        ICrashCallback anrCallback;
 
         public InitParameters setAppVersion(String appVersion) {
             this.appVersion = appVersion;
@@ -64,13 +62,12 @@ public final class XCrash {
             return this;
         }
 
+        // Native crashes and ANRs are not caught here (see the top), so their callbacks are not called.
         public InitParameters setNativeCallback(ICrashCallback callback) {
-            this.nativeCallback = callback;
             return this;
         }
 
         public InitParameters setAnrCallback(ICrashCallback callback) {
-            this.anrCallback = callback;
             return this;
         }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.os.Build;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.ServiceRegistry;
 import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.base.ex.DcEx;
+import com.dc.angry.utils.common.PermissionUtils;
 import com.dc.angry.utils.sp.PreferManager;
 
 import gameshell.PartRunner;
@@ -26,11 +29,14 @@ import gameshell.PartRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -104,5 +110,22 @@ public class DeviceServiceTest {
 
         Object missing = DcHost.result(device.saveImageToPhoto(new File(image.getParent(), "none.png").getPath()));
         assertEquals(Integer.valueOf(899002), ((DcEx) missing).getPluginCode());
+    }
+
+    @Test
+    public void aPermissionIsAskedThroughTheSystemsPrompt() {
+        host.startGame();
+        List<Boolean> answers = new ArrayList<>();
+        device.requestPermission(List.of(Manifest.permission.CAMERA), answers::add);
+        Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionUtils.PermissionActivity.class.getName(), prompt.getComponent().getClassName());
+        PermissionUtils.PermissionActivity asking = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, prompt).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        asking.onRequestPermissionsResult(0x5c, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of(true), answers);
+        assertTrue(asking.isFinishing());
+
+        device.requestPermission(List.of(Manifest.permission.CAMERA), answers::add);
+        assertEquals("a granted permission is not asked again", List.of(true, true), answers);
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for the closed native network-security library (KSecureValidation); only the member
-// that the built gateway code calls. It keeps the bytes it is handed and checks nothing.
+// that the built gateway code calls. It checks nothing.
 package com.dc.angry.plugin_libs_ksc;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class KSecureValidation {
     private static final KSecureValidation INSTANCE = new KSecureValidation();
-    private final List<byte[]> logs = new ArrayList<>();
 
     private KSecureValidation() {
     }
@@ -16,7 +12,7 @@ public final class KSecureValidation {
         return INSTANCE;
     }
 
-    public synchronized void log(byte[] data) {
-        logs.add(data.clone());
+    /** The library's diagnostic mark; the stand-in has no log to put it in. */
+    public void log(byte[] data) {
     }
 }

@@ -9,6 +9,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.internal.IAndroidService;
+
 /** The host app: its version, receivers, exit and relaunch. */
 public final class AppUtils {
     private AppUtils() {
@@ -32,9 +35,9 @@ public final class AppUtils {
         return info == null ? -1 : info.getLongVersionCode();
     }
 
-    /** Finishes the activity in front and ends the process. */
+    /** Finishes the game's activity and ends the process. */
     public static void exitApp() {
-        Activity activity = Utils.getTopActivity();
+        Activity activity = ServiceFinderProxy.findService(IAndroidService.class).getActivity();
         if (activity != null) activity.finishAffinity();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
