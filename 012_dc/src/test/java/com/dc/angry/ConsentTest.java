@@ -47,7 +47,7 @@ public class ConsentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

@@ -20,6 +20,7 @@ import gameservers.DcGatewayServer;
 import gameshell.Await;
 import gameshell.NewProcess;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
@@ -73,7 +74,12 @@ final class DcHost {
         ServiceRegistry.load(RuntimeEnvironment.getApplication());
     }
 
-    void stop() {
+    /** The SDK's worker threads end what this test began first: one left running (the OAID lookup of the app's start binds a service) would reach the next test's app. */
+    void stop() throws InterruptedException {
+        for (int i = 0; i < 300 && !Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey().getName().equals("dc-angry-worker"))
+                .allMatch(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("getTask"))); i++) {
+            Thread.sleep(20);
+        }
         HttpGatewayService.host = null;
         gateway.stop();
     }

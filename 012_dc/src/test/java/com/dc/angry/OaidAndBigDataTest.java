@@ -42,7 +42,7 @@ public class OaidAndBigDataTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

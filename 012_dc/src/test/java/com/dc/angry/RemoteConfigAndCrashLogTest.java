@@ -48,7 +48,7 @@ public class RemoteConfigAndCrashLogTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

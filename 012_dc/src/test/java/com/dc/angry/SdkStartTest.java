@@ -57,7 +57,7 @@ public class SdkStartTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

@@ -54,7 +54,7 @@ public class SharePanelTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

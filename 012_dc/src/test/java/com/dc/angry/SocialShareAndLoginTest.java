@@ -46,7 +46,7 @@ public class SocialShareAndLoginTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

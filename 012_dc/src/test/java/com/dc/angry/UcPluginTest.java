@@ -42,7 +42,7 @@ public class UcPluginTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

@@ -33,7 +33,7 @@ public class UserAndGameInfoTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

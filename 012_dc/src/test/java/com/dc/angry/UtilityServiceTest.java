@@ -44,7 +44,7 @@ public class UtilityServiceTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 

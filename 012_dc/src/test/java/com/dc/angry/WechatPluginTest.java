@@ -34,7 +34,7 @@ public class WechatPluginTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         host.stop();
     }
 
