@@ -10,9 +10,11 @@ public final class TombstoneManager {
 
     /** The tombstones of the log folder that XCrash.init sets (waits up to a second for it). */
     public static File[] getAllTombstones() {
-        try {
-            XCrash.initialized.await(1, java.util.concurrent.TimeUnit.SECONDS);
-        } catch (InterruptedException ignored) {
+        for (int i = 0; i < 100 && XCrash.logDir == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ignored) {
+            }
         }
         if (XCrash.logDir == null) return new File[0];
         File[] files = new File(XCrash.logDir).listFiles((dir, name) -> name.endsWith(".xcrash"));

@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 
 public final class XCrash {
     static volatile String logDir;
-    static final java.util.concurrent.CountDownLatch initialized = new java.util.concurrent.CountDownLatch(1);
 
     private XCrash() {
     }
@@ -23,7 +22,6 @@ public final class XCrash {
     public static synchronized int init(Context context, InitParameters params) {
         logDir = params.logDir != null ? params.logDir : new File(context.getFilesDir(), "tombstones").getAbsolutePath();
         new File(logDir).mkdirs();
-        initialized.countDown();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
             try {

@@ -29,13 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process (the UC SDK stand-in and the consent database start anew too). */
+import xcrash.XCrash;
+
+/** The stand-in game around the SDK in a test: the gateway stand-in, the game's activity, a new process (the UC SDK stand-in, the consent database and xCrash's log folder start anew too). */
 final class DcHost {
     final DcGatewayServer gateway;
     ActivityController<GameActivity> game;
 
     DcHost() throws Exception {
         NewProcess.start(AppDatabase.class, "INSTANCE");
+        NewProcess.start(XCrash.class, "logDir");
         // Binding the app's own MSA service reaches it, as Android would create and bind it.
         ServiceController<MsaOaidService> msa = Robolectric.buildService(MsaOaidService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
