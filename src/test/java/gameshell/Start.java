@@ -18,6 +18,7 @@ import java.util.Set;
 
 import cn.alletia.nga.inner.InitRequester;
 import cn.evmevex.commsdk.core.network.SdkRequest;
+import com.dc.angry.plugin_dc_protocol.AgreementSdk;
 import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import com.dc.angry.plugin_midid_oaid.core.MsaOaidService;
 import com.ixrorix.sdk.core.ZYApiCore;
@@ -110,7 +111,11 @@ public class Start {
             DcGatewayServer gateway = new DcGatewayServer();
             gateway.putRemoteConfig("1001", "host-game-app-key", new org.json.JSONObject()
                     .put("enbenc", true).put("regexUrl", "^https://.*$").put("signs", new org.json.JSONArray().put("host-sign")));
+            for (String document : new String[] {"privacy_policy", "user_agreement", "third_party_checklist"}) {
+                gateway.putDocument(document, "zh-cn", "1", "<p>" + document + "</p>");
+            }
             HttpGatewayService.host = gateway.url();
+            AgreementSdk.host = gateway.url();
             // Binding the app's own MSA service reaches it, as Android would create and bind it.
             org.robolectric.android.controller.ServiceController<MsaOaidService> msa = Robolectric.buildService(MsaOaidService.class);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

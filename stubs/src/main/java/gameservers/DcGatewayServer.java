@@ -3,11 +3,12 @@
 // ("remote-config", sdk/remote/getConfig), the user center ("user-center": a sign-in with a
 // channel or social token, and the real-name report) and the pay center ("pay-center": new orders
 // and their state; no channel server reports a payment here, so every order stays unpaid) and the
-// consent documents ("dc-update", sdk/document/query: 0 with the document, 207 when unchanged). A request is a JSON post to
-// /<service>/<path>, or to /<path> with the service in the Api-Gateway-Path header; answers are
-// {"code": 0, "info", "data"}, compressed (zstd or gzip) as the request's
-// Gw-Accept-Compress-Type asks. The SDK reaches it when a run or test points HttpGatewayService.host
-// at url().
+// consent documents ("dc-update", sdk/document/query: 0 with the document, 207 when unchanged;
+// GET page/<language>/<doc_type>: the document as a plain page, where the consent links lead). A
+// request is a JSON post to /<service>/<path>, or to /<path> with the service in the
+// Api-Gateway-Path header; answers are {"code": 0, "info", "data"}, compressed (zstd or gzip) as
+// the request's Gw-Accept-Compress-Type asks. The SDK reaches it when a run or test points
+// HttpGatewayService.host (and AgreementSdk.host for the pages) at url().
 package gameservers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -85,6 +86,17 @@ public class DcGatewayServer {
         String service = exchange.getRequestHeaders().getFirst("Api-Gateway-Path");
         if (service != null) path = service + "/" + path;
         paths.add(path);
+        if (path.startsWith("page/")) {
+            String[] parts = path.split("/");
+            JSONObject document = parts.length == 3 ? documents.get(parts[2] + "|" + parts[1]) : null;
+            byte[] page = ("<html><body>" + (document == null ? "" : document.optString("content")) + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(document == null ? 404 : 200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         if (path.equals("heartbeat")) {
             exchange.getResponseHeaders().set("Gw-Code", "0");
             exchange.sendResponseHeaders(200, -1);
@@ -156,7 +168,8 @@ public class DcGatewayServer {
         String token = request.optString("token");
         if (token.isEmpty()) return fail(1001, "the third-party token is missing");
         String third = request.optString("uid");
-        String key = request.optString("login_type") + "|" + (third.isEmpty() ? token : third);
+        if (third.isEmpty()) third = Integer.toHexString(token.hashCode()); // the channel's account behind the session
+        String key = request.optString("login_type") + "|" + third;
         boolean first = !users.containsKey(key);
         if (first) users.put(key, String.valueOf(100000 + users.size()));
         return ok(new JSONObject().put("uid", users.get(key)).put("token", UUID.randomUUID().toString())

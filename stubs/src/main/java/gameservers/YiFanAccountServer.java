@@ -94,7 +94,8 @@ public class YiFanAccountServer {
                 return signedIn(user);
             }
         }
-        return ok(newUser(request, request.optString("stype"), request.optString("saccount"), request.optString("user_name")));
+        return ok(newUser(request, request.optString("stype"), request.optString("saccount"),
+                request.isNull("user_name") ? "" : request.optString("user_name")));
     }
 
     /** Binds a social account to an existing account, unless another account has it. */

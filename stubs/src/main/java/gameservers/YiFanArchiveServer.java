@@ -1,5 +1,5 @@
 // Stand-in for the YiFan save server, on 127.0.0.1: each player's archives (key-values with the time
-// of their last save), labels, removal, and reading other players' saves. Requests are JSON posts;
+// of their last save, in seconds as ArchiveManager's callers read it), labels, removal, and reading other players' saves. Requests are JSON posts;
 // answers are {"code": 0, "msg", "data"}. ArchiveManager reaches it when a run or test points
 // ArchiveManager.host at url().
 package gameservers;
@@ -71,7 +71,7 @@ public class YiFanArchiveServer {
             String key = keys.next();
             save.getJSONObject("data").put(key, values.get(key));
         }
-        lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
+        lastTime = Math.max(lastTime + 1, System.currentTimeMillis() / 1000);
         save.put("time", lastTime);
         return ok(new JSONObject().put("time", lastTime));
     }

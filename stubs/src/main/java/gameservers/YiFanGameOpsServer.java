@@ -75,7 +75,11 @@ public class YiFanGameOpsServer {
         });
         invite("/api/invite/add", body -> {
             AddInviteRequest req = AddInviteRequest.parseFrom(body);
-            accept(codeOf(req.getFromUserId(), req.getMark()), req.getFromUserId(), req.getUserId());
+            String from = codeOwners.get(req.getFromUserId()); // the code that the player signed in with
+            if (from == null) {
+                throw new SignedBodies.Refused(404, "no invite code " + req.getFromUserId());
+            }
+            accept(req.getFromUserId(), from, req.getUserId());
             return new byte[0];
         });
         invite("/api/invite/list", body -> {

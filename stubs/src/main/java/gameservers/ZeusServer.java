@@ -1,5 +1,6 @@
 // Stand-in for the Zeus platform server, on 127.0.0.1: the city of the device (by its address), the
-// sign-in of a channel session as a Zeus account, the check of a player's text against a list of
+// sign-in of a channel session as a Zeus account (with the id card of a certified player, which
+// setIdCard keeps), the check of a player's text against a list of
 // banned words, and the game's ad config (its UC ad units per position) and ad scenes (the percent of
 // requests that may show an ad), which setAdConfig and setAdScenes change. RequestProxy reaches it when
 // a run or test points RequestProxy.host at url().
@@ -38,6 +39,8 @@ public class ZeusServer {
     private JSONObject adScenes = new JSONObject();
     /** channel + channel user: Zeus user id. */
     private final Map<String, String> users = new HashMap<>();
+    /** Zeus user id: the id card that the player was certified with. */
+    private final Map<String, String> idCards = new HashMap<>();
 
     public ZeusServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -66,6 +69,11 @@ public class ZeusServer {
     /** The game's ad scenes per format: {"interstitial": [{"sence", "ratio"}], ...}. */
     public synchronized void setAdScenes(JSONObject adScenes) {
         this.adScenes = adScenes;
+    }
+
+    /** Certifies a Zeus account: its sign-in answers the id card from then on. */
+    public synchronized void setIdCard(String userId, String idCard) {
+        idCards.put(userId, idCard);
     }
 
     private interface Handler {
@@ -123,7 +131,7 @@ public class ZeusServer {
         String channelUserId = channel + "_" + Integer.toHexString(session.hashCode());
         String userId = users.computeIfAbsent(channel + "/" + channelUserId, key -> String.valueOf(100001 + users.size()));
         return ok(new JSONObject().put("userId", userId).put("userName", "玩家" + userId)
-                .put("channelUserId", channelUserId).put("dependable", true));
+                .put("channelUserId", channelUserId).put("dependable", true).put("idCard", idCards.get(userId)));
     }
 
     private JSONObject check(HttpExchange exchange, Map<String, String> query) throws JSONException {

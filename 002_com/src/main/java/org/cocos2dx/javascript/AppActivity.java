@@ -57,7 +57,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        JiuYouAdManager.getInstance().destroyAllAds();
+        if (isFinishing()) { // a rotation re-creates the activity; the ads end with the game
+            JiuYouAdManager.getInstance().destroyAllAds();
+        }
         Common.onDestroy();
         super.onDestroy();
     }

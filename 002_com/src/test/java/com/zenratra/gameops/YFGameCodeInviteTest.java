@@ -94,12 +94,15 @@ public class YFGameCodeInviteTest {
 
         YFGameCode.updateInviteLevel("YF100002", 12, code, common);
         assertEquals("ok", answer());
+        YFGameCode.inviteAdd("YF100003", code, "spring", common); // signed in with the inviter's code
+        assertEquals("ok", answer());
 
         YFGameCode.inviteList("YF100001", list);
         @SuppressWarnings("unchecked")
         List<YFInviteUserInfo> invited = (List<YFInviteUserInfo>) answer();
-        assertEquals(1, invited.size());
+        assertEquals(2, invited.size());
         assertEquals("YF100002", invited.get(0).getUser_id());
         assertEquals(12, invited.get(0).getLevel());
+        assertEquals("YF100003", invited.get(1).getUser_id());
     }
 }

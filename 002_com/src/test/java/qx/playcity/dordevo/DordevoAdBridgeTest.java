@@ -19,6 +19,7 @@ import com.zeus.ads.api.ZeusAds;
 import com.zeus.ads.api.banner.BannerGravity;
 import com.zeus.ads.api.banner.IZeusBannerAdListener;
 import com.zeus.ads.api.entity.AdsInfo;
+import com.zeus.ads.api.fullscreenvideo.ZeusFullScreenVideoAd;
 import com.zeus.ads.api.nativead.IZeusNativeAdListener;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.impl.banner.ZeusBannerAdImpl;
@@ -40,6 +41,7 @@ import gameshell.Await;
 import gameshell.NewProcess;
 import gameshell.PartRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +93,15 @@ public class DordevoAdBridgeTest {
     }
 
     @After
-    public void stop() throws InterruptedException {
+    public void stop() throws Exception {
         Thread.sleep(700);
         idle();
+        // The process's end stops the full-screen position's cache timer, whose loads would reach later tests.
+        Field fullScreenVideoAd = DordevoAdBridge.class.getDeclaredField("fullScreenVideoAd");
+        fullScreenVideoAd.setAccessible(true);
+        if (fullScreenVideoAd.get(null) != null) {
+            ((ZeusFullScreenVideoAd) fullScreenVideoAd.get(null)).destroy();
+        }
         nga.stop();
         zeus.stop();
     }

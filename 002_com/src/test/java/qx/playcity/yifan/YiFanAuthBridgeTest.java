@@ -120,10 +120,11 @@ public class YiFanAuthBridgeTest {
 
         YiFanAuthBridge.doSingleSocialLogin(params(13, "{\"sType\":\"google\",\"deviceId\":\"d1\",\"countryCode\":\"CN\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        answer(new Intent().putExtra("id", "g-7").putExtra("display_name", "Chef Li").putExtra("email", "li@example.com"));
+        answer(new Intent().putExtra("id", "g-7").putExtra("email", "li@example.com")); // an account with no name
         JSONObject google = ScriptAnswers.await(13).getJSONObject("user");
         assertEquals("google", google.getString("stype"));
         assertEquals("g-7", google.getString("saccount"));
+        assertEquals("", google.getString("userName"));
 
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";

@@ -59,7 +59,9 @@ public class YiFanStorageBridgeTest {
         assertTrue(queried.toJSONString(), queried.toJSONString().contains("\"level\":\"12\"") && !queried.toJSONString().contains("大厨"));
 
         YiFanStorageBridge.queryArchive_time(params(4, "{\"userid\":\"YF100001\",\"archiveID\":1}"));
-        assertTrue(ScriptAnswers.await(4).getBooleanValue("result"));
+        JSONObject time = ScriptAnswers.await(4);
+        assertTrue(time.getBooleanValue("result"));
+        assertEquals("the save's time, in ms", System.currentTimeMillis(), time.getLongValue("timestamp"), 60_000);
 
         YiFanStorageBridge.syncCompareStorage(params(5, "{\"userid\":\"YF100001\",\"archiveID\":1}"));
         assertEquals(0, ScriptAnswers.await(5).getIntValue("code")); // the device and the cloud hold the same save

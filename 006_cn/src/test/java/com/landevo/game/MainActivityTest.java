@@ -13,14 +13,17 @@ import android.webkit.WebView;
 import cn.alletia.adsdk.inner.AdCacheManager;
 import cn.alletia.adsdk.inner.RequestLimiter;
 import cn.alletia.nga.inner.InitRequester;
+import cn.alletia.nga.inner.TaskExecutor;
 
 import gameservers.NgaAdServer;
 import gameshell.NewProcess;
 import gameshell.Await;
 import gameshell.PartRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -123,6 +126,13 @@ public class MainActivityTest {
     public void rewardAdIsPreloadedShownAndItsRewardClaimedOnce() throws Exception {
         MainActivity activity = start(true);
         await(() -> ShadowLog.getLogsForTag("ShanHai9Game").stream().anyMatch(item -> item.msg.equals("激励视频已缓存，可展示")));
+        // The ad cache's preload of the stored slot (on the ad SDK's network thread) comes within
+        // the 2 s of the first load and is refused, before the video's time passes.
+        Field network = TaskExecutor.class.getDeclaredField("NETWORK");
+        network.setAccessible(true);
+        ThreadPoolExecutor preload = (ThreadPoolExecutor) network.get(null);
+        await(() -> preload.getQueue().isEmpty() && preload.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Object ads = bridge(activity, "AdBridge");
 
         ads.getClass().getMethod("rewardedVideo", String.class).invoke(ads, "coins");

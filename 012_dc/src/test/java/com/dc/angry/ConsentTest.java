@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import dcsdkhost.GameActivity;
 import gameshell.Await;
 import gameshell.PartRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -91,6 +96,23 @@ public class ConsentTest {
         assertEquals("SDK initialized, consent refused", status(game));
         assertTrue("the game quits", game.isFinishing());
         assertFalse(PreferManager.get(IProtocolService.IS_AGREE_TO_THE_AGREEMENT_NEW, false));
+    }
+
+    @Test
+    public void theFirstStartPagesLinksAndTheThirdPartyListOpenTheDocumentsPages() throws Exception {
+        GameActivity game = host.startGameFirstTime();
+        TextView text = host.consentPage().findViewById(R.id.dc_dialog_protocol_home_content);
+        for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(text);
+        }
+        ServiceFinderProxy.findService(IProtocolService.class).showThirdPartyCheckList();
+
+        List<String> opened = new ArrayList<>(); // the latest first
+        for (Intent page = shadowOf(game).getNextStartedActivity(); page != null; page = shadowOf(game).getNextStartedActivity()) {
+            opened.add(page.getDataString());
+        }
+        String pages = host.gateway.url() + "/page/zh-cn/";
+        assertEquals(List.of(pages + "third_party_checklist", pages + "third_party_checklist", pages + "privacy_policy", pages + "user_agreement"), opened);
     }
 
     /** The text of the document page that shows. */

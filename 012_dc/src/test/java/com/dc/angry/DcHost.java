@@ -12,6 +12,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_gateway_http.HttpGatewayService;
 import com.dc.angry.plugin_midid_oaid.core.MsaOaidService;
+import com.dc.angry.plugin_dc_protocol.AgreementSdk;
 import com.dc.angry.plugin_dc_protocol.db.AppDatabase;
 import com.dc.angry.plugin_dc_protocol.dialog.PlusProtocolHomeDialog;
 
@@ -46,6 +47,7 @@ final class DcHost {
         msa.create();
         gateway = new DcGatewayServer();
         HttpGatewayService.host = gateway.url();
+        AgreementSdk.host = gateway.url();
     }
 
     /** The game's activity comes up and the player agrees on the consent page. */
@@ -84,6 +86,7 @@ final class DcHost {
             Thread.sleep(20);
         }
         HttpGatewayService.host = null;
+        AgreementSdk.host = null;
         gateway.stop();
     }
 

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The UC channel: sign-in through the UC SDK and the user center, sign-out, and pay. */
 @RunWith(PartRunner.class)
@@ -103,6 +104,8 @@ public class UcPluginTest {
         Object unpaid = DcHost.result(pay.pay("gem_60", role, "payload"));
         assertEquals(unpaid.toString(), 902003, ((IPayService.PayEx) unpaid).getCode());
         assertTrue(unpaid.toString(), ((Throwable) unpaid).getMessage().contains("dc-order-1 is unpaid"));
+        String ucPay = ShadowLog.getLogsForTag("UCGameSdk").stream().map(log -> log.msg).filter(msg -> msg.startsWith("pay ")).findFirst().get();
+        assertTrue("UC is paid for the player's UC account: " + ucPay, ucPay.matches(".*accountId=[0-9a-f]+[,}].*"));
 
         Object unknown = DcHost.result(pay.pay("gem_9999", role, "payload"));
         assertEquals(902999, ((IPayService.PayEx) unknown).getCode());

@@ -147,10 +147,15 @@ public class JiuYouAdManagerTest {
     }
 
     @Test
-    public void endingTheGameReleasesTheAds() throws Exception {
+    public void aRotationKeepsTheAdsAndEndingTheGameReleasesThem() throws Exception {
+        await(AppActivity::isReady);
+        game.recreate();
+        assertTrue(AppActivity.isReady());
+
         ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
         int before = showBanner(decor);
 
+        game.get().finish();
         game.destroy();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -40,6 +40,8 @@ import okhttp3.OkHttpClient;
  */
 public final class AgreementSdk {
     private static volatile AgreementSdk instance;
+    /** The documents' site ("http://host:port") that a run sets; it takes the place of the configured links' own. */
+    public static volatile String host;
 
     public boolean mAdapter;
     public boolean isChineseMainland;
@@ -183,8 +185,10 @@ public final class AgreementSdk {
     /** A document that lives at a link opens in the browser. */
     public void showThirdPartyListForOutLink(Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) return;
+        Uri link = Uri.parse(url);
+        if (!TextUtils.isEmpty(host) && link.isAbsolute()) link = Uri.parse(host + link.getEncodedPath());
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, link));
         } catch (RuntimeException e) {
             Agl.e("AgreementSdk: no browser for " + url, e);
         }

@@ -44,6 +44,7 @@ public class IndulgenceManagerTest {
     public void newProcess() throws Exception {
         NewProcess.start(IndulgenceManager.class, "listener");
         NewProcess.start(UserAccountHelper.class, "currentUser");
+        IndulgenceManager.endTime = Long.MAX_VALUE; // as a new process has it
         server = new ZeusServer();
         RequestProxy.host = server.url();
     }
@@ -72,7 +73,7 @@ public class IndulgenceManagerTest {
         });
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Robolectric.buildActivity(Activity.class).setup(); // the game is in front
-        RealNameStore.saveIdCardNumber("110105201403071238"); // a player born in 2014
+        server.setIdCard("100001", "110105201403071238"); // the platform certified the first account: a player born in 2014
         List<UserInfo> users = new ArrayList<>();
         ZeusUser.getInstance().login(game, new OnLoginListener() {
             @Override
@@ -86,7 +87,8 @@ public class IndulgenceManagerTest {
         });
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Await.until(() -> !users.isEmpty() && RealNameStore.getAge() == 12, () -> users);
+        // the sign-in's real-name check is done: the age is read and a minor's play window set
+        Await.until(() -> !users.isEmpty() && RealNameStore.getAge() == 12 && IndulgenceManager.endTime != Long.MAX_VALUE, () -> users);
 
         long now = IndulgenceManager.getCurrentTime();
         IndulgenceManager.tickTime = now - 10000; // the last tick, 10 s ago
