@@ -1,8 +1,10 @@
-// Stand-in for the YiFan guild server, on 127.0.0.1: players (their profile as the game syncs it),
-// guilds (create, change, search, recommend, join when open, apply and accept, quit, dismiss,
-// transfer, managers, kick), the messages kept for players and guilds (applications,
-// invitations, system messages, gifts) with their state, the address of the guild chat server,
-// guild rankings and grids, and the other activity calls, whose records it keeps by activity.
+// Stand-in for the YiFan guild server, on 127.0.0.1: players (their profile as the game syncs and
+// sets it; those without a guild are recommended to invite), guilds (create, change, search,
+// recommend, join when open, apply and accept, quit, dismiss, transfer, managers among the
+// members, kick), the messages kept for players and guilds (applications, invitations, system
+// messages, gifts) with their state, the address of the guild chat server, guild rankings and
+// grids (bound cells, the extends of a round), and the other activity calls, whose records it
+// keeps by activity.
 // Requests are JSON posts to /guild/<call>; answers are {"code": 0, "msg", "data"}, with guilds,
 // players, messages, grid cells and ranking entries as their protobuf messages in Base64.
 // GuildUrls.host points the guild SDK at url().
@@ -102,11 +104,13 @@ public class YiFanGuildServer {
                     : fail(404, "no guild " + r.getString("guildId"));
             case "createGuild": return this::create;
             case "modifyGuild": return this::modify;
+            case "modifyGuildInfo": return r -> modify(r.put("guildId", r.optString("id")));
+            case "submitMemberRecord": return this::memberRecord;
             case "searchGuildList": return r -> ok(list("guilds", guilds.values().stream().filter(g -> g.getName().contains(r.optString("guildName"))).toList()));
             case "searchGuildListById": return r -> ok(list("guilds", guilds.values().stream().filter(g -> g.getId().equals(r.optString("guildId"))).toList()));
             case "fetchGuildList": return r -> ok(list("guilds", guilds.values().stream().filter(g -> g.getCount() < g.getMaxCount()
                     && !g.getId().equals(player(r.optString("userId")).getGuildId())).toList()));
-            case "fetchPlayerList": return r -> ok(list("players", members(r.getString("guildId"))));
+            case "fetchPlayerList": return r -> ok(list("players", players.values().stream().filter(p -> p.getGuildId().isEmpty()).toList()));
             case "fetchPlayerListByToken": return r -> ok(list("players", members(r.getString("mark"))));
             case "searchPlayerList": return r -> ok(list("players", players.values().stream().filter(p -> r.optString("keyword").isEmpty()
                     ? p.getUserName().contains(r.optString("keywordOrGuildId")) || p.getUserId().equals(r.optString("keywordOrGuildId"))
@@ -134,8 +138,9 @@ public class YiFanGuildServer {
             case "deleteRequest": return this::dismiss;
             case "transferGuildById": return this::transfer;
             case "submitParamsRequest": return r -> {
-                if (role(r.getString("guildId"), r.getString("userId")) != PRESIDENT || role(r.getString("guildId"), r.getString("targetId")) < MANAGER) {
-                    return fail(403, "only the president names managers");
+                int target = role(r.getString("guildId"), r.getString("targetId"));
+                if (role(r.getString("guildId"), r.getString("userId")) != PRESIDENT || target < MANAGER || target == Integer.MAX_VALUE) {
+                    return fail(403, "only the president names managers, among the members");
                 }
                 players.put(r.getString("targetId"), player(r.getString("targetId")).toBuilder().setRole(r.getInt("role")).build());
                 return ok(new JSONObject());
@@ -150,6 +155,7 @@ public class YiFanGuildServer {
                     .setUserId(p.getUserId()).setScore(rankingScores.getOrDefault(r.optString("rankingId"), Map.of()).getOrDefault(p.getUserId(), 0L)).build()).toList()));
             case "fetchGuildRanking": return this::guildRank;
             case "fetchGridInfo": return r -> ok(list("grids", new ArrayList<>(grid(r).values())));
+            case "uploadGridInfo": return this::uploadGrid;
             case "bindGuildGrid":
             case "unbindGuildGrid":
             case "finishGuildGrid": return r -> bindGrid(call, r);
@@ -166,8 +172,8 @@ public class YiFanGuildServer {
     }
 
     private int role(String guildId, String userId) {
-        Guild.Player player = player(userId);
-        return player.getGuildId().equals(guildId) ? player.getRole() : Integer.MAX_VALUE;
+        Guild.Player player = players.get(userId);
+        return player != null && player.getGuildId().equals(guildId) ? player.getRole() : Integer.MAX_VALUE;
     }
 
     private static JSONObject encoded(String key, MessageLite message) throws JSONException {
@@ -215,7 +221,18 @@ public class YiFanGuildServer {
             return fail(403, "may not change the guild");
         }
         guilds.put(guild.getId(), guild.toBuilder().setName(r.optString("name", guild.getName())).setBadge(r.optString("badge", guild.getBadge()))
-                .setDescription(r.optString("description", guild.getDescription())).build());
+                .setDescription(r.optString("description", guild.getDescription())).setType(r.optInt("type", guild.getType()))
+                .setLevel(r.optInt("level", guild.getLevel())).setGeo(r.optString("geo", guild.getGeo()))
+                .setExtendedInfo(r.optString("extentInfo", guild.getExtendedInfo())).setRecommendIndex(r.optInt("recommendIndex", guild.getRecommendIndex())).build());
+        return ok(new JSONObject());
+    }
+
+    /** A player's record as the game sends it: level and extended info, and the name and icon (extendedInfo2, 3) where given. */
+    private JSONObject memberRecord(JSONObject r) throws JSONException {
+        Guild.Player player = player(r.getString("userId"));
+        players.put(player.getUserId(), player.toBuilder().setLevel(r.optInt("level") > 0 ? r.optInt("level") : player.getLevel())
+                .setExtendedInfo(r.optString("extendedInfo")).setUserName(r.optString("extendedInfo2").isEmpty() ? player.getUserName() : r.optString("extendedInfo2"))
+                .setUserIcon(r.optString("extendedInfo3").isEmpty() ? player.getUserIcon() : r.optString("extendedInfo3")).build());
         return ok(new JSONObject());
     }
 
@@ -373,6 +390,16 @@ public class YiFanGuildServer {
 
     private Map<Integer, ActivityGuild.GridInfo> grid(JSONObject r) throws JSONException {
         return grids.computeIfAbsent(r.getString("id") + "/" + r.optInt("type") + "/" + r.optLong("season"), k -> new LinkedHashMap<>());
+    }
+
+    /** The grid's extends of a round, one per cell in the list's order. */
+    private JSONObject uploadGrid(JSONObject r) throws JSONException {
+        Map<Integer, ActivityGuild.GridInfo> grid = grid(r);
+        JSONArray gridExtends = r.getJSONArray("gridList");
+        for (int i = 0; i < gridExtends.length(); i++) {
+            grid.put(i, grid.getOrDefault(i, ActivityGuild.GridInfo.newBuilder().setId(i).build()).toBuilder().setGridExtends(gridExtends.getString(i)).build());
+        }
+        return ok(new JSONObject());
     }
 
     private JSONObject bindGrid(String call, JSONObject r) throws JSONException {

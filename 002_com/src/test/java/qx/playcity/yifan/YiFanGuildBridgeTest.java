@@ -18,7 +18,9 @@ import com.zenratra.guild.bean.YFMessage;
 import com.zenratra.guild.callback.CommonCallBack;
 import com.zenratra.guild.callback.FetchGuildActivityCallBack;
 import com.zenratra.guild.callback.GiftsMsgListCallBack;
+import com.zenratra.guild.callback.PlayerListCallBack;
 import com.zenratra.guild.message.MessageDbHelper;
+import com.zenratra.guild.p.Guild;
 import com.zenratra.guild.request.GuildUrls;
 import com.zenratra.guildga.p.OfflineMessageGa;
 import com.zenratra.guildga.p.SocketGa;
@@ -134,6 +136,7 @@ public class YiFanGuildBridgeTest {
         assertEquals(3, call(YiFanGuildBridge::getAllMembersWithGuild, "{\"guildId\":\"" + guild + "\"}").getJSONObject("data").getJSONArray("member").size());
 
         logIn("YF100001");
+        assertFalse(call(YiFanGuildBridge::addGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100009\"}").getIntValue("code") == 200); // no member
         assertEquals(200, call(YiFanGuildBridge::addGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100002\"}").getIntValue("code"));
         assertEquals(3, role("YF100002"));
         call(YiFanGuildBridge::delGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100002\"}");
@@ -150,6 +153,43 @@ public class YiFanGuildBridgeTest {
         logIn("YF100003");
         assertEquals(200, call(YiFanGuildBridge::dismissGuild, "{\"guildId\":\"" + guild + "\"}").getIntValue("code"));
         assertFalse(call(YiFanGuildBridge::getGuildInfo, "{\"guildId\":\"" + guild + "\"}").getIntValue("code") == 200);
+    }
+
+    @Test
+    public void theGuildsAndPlayersChangesAreKeptAndPlayersWithoutAGuildAreRecommended() throws Exception {
+        String guild = createGuild("YF100001", "厨神公会", 1);
+        assertEquals(200, call(YiFanGuildBridge::updateGuildInfo, "{\"guildId\":\"" + guild + "\",\"name\":\"厨神公会\",\"badge\":\"b2\","
+                + "\"description\":\"只收大厨\",\"type\":2,\"level\":5,\"geo\":\"cn\",\"extendedInfo\":\"\"}").getIntValue("code"));
+        assertEquals(200, call(YiFanGuildBridge::modifyGuildInfo, "{\"guildId\":\"" + guild + "\",\"recommendIndex\":2,\"extendedInfo\":\"招人\"}").getIntValue("code"));
+        assertEquals(200, call(YiFanGuildBridge::setPlayerInfo, "{\"userName\":\"大厨\",\"userIcon\":\"big.png\",\"level\":12,\"score\":5,\"extendedInfo\":\"p1\"}").getIntValue("code"));
+        assertEquals(200, call(YiFanGuildBridge::uploadGuildGrid, "{\"guildId\":\"" + guild + "\",\"round\":1,\"endTime\":20261220,\"gridExtends\":\"[\\\"汤\\\",\\\"面\\\"]\"}").getIntValue("code"));
+
+        logIn("YF100002");
+        JSONObject info = call(YiFanGuildBridge::getGuildInfo, "{\"guildId\":\"" + guild + "\"}").getJSONObject("data");
+        assertEquals(List.of(2, 5, "只收大厨", "招人"), List.of(info.getIntValue("type"), info.getIntValue("level"), info.getString("description"), info.getString("extendedInfo")));
+        assertFalse(call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}").getIntValue("code") == 200); // by application now
+        JSONObject president = call(YiFanGuildBridge::getPlayerInfo, "{\"userId\":\"YF100001\"}").getJSONObject("data");
+        assertEquals(List.of("大厨", "big.png", 12, "p1"), List.of(president.getString("userName"), president.getString("userIcon"), president.getIntValue("level"), president.getString("extendedInfo")));
+        assertEquals(200, call(YiFanGuildBridge::updateGuildMemberInfo, "{\"userId\":\"YF100002\",\"level\":11,\"score\":0,\"extendedInfo\":\"m1\"}").getIntValue("code"));
+        assertEquals("m1", call(YiFanGuildBridge::getPlayerInfo, "{\"userId\":\"YF100002\"}").getJSONObject("data").getString("extendedInfo"));
+        JSONArray grid = call(YiFanGuildBridge::fetchGuildGrid, "{\"guildId\":\"" + guild + "\",\"round\":1,\"endTime\":20261220}").getJSONObject("data").getJSONArray("list");
+        assertEquals("面", grid.getJSONObject(1).getString("gridExtends"));
+
+        logIn("YF100001");
+        List<String> recommended = new ArrayList<>();
+        YFGuildClient.getRecommendedPlayers(0, 10, new PlayerListCallBack() {
+            @Override
+            public void onSuccess(List<Guild.Player> players) {
+                players.forEach(player -> recommended.add(player.getUserId()));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                recommended.add("error " + code);
+            }
+        });
+        Await.until(() -> !recommended.isEmpty(), () -> recommended);
+        assertEquals(List.of("YF100002"), recommended);
     }
 
     @Test
