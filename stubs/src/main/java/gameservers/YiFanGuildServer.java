@@ -1,7 +1,7 @@
 // Stand-in for the YiFan guild server, on 127.0.0.1: players (their profile as the game syncs and
 // sets it; those without a guild are recommended to invite), guilds (create, change, search,
-// recommend, join when open, apply and accept, quit, dismiss, transfer, managers among the
-// members, kick), the messages kept for players and guilds (applications, invitations, system
+// their members, recommend, join when open, apply and accept, quit, dismiss, transfer, managers
+// among the members, kick), the messages kept for players and guilds (applications, invitations, system
 // messages, gifts) with their state, the address of the guild chat server, guild rankings and
 // grids (bound cells, the extends of a round), and the other activity calls, whose records it
 // keeps by activity.
@@ -112,7 +112,8 @@ public class YiFanGuildServer {
                     && !g.getId().equals(player(r.optString("userId")).getGuildId())).toList()));
             case "fetchPlayerList": return r -> ok(list("players", players.values().stream().filter(p -> p.getGuildId().isEmpty()).toList()));
             case "fetchPlayerListByToken": return r -> ok(list("players", members(r.getString("mark"))));
-            case "searchPlayerList": return r -> ok(list("players", players.values().stream().filter(p -> r.optString("keyword").isEmpty()
+            case "searchPlayerList": return r -> ok(list("players", r.optString("keyword").isEmpty() && guilds.containsKey(r.optString("keywordOrGuildId"))
+                    ? members(r.optString("keywordOrGuildId")) : players.values().stream().filter(p -> r.optString("keyword").isEmpty()
                     ? p.getUserName().contains(r.optString("keywordOrGuildId")) || p.getUserId().equals(r.optString("keywordOrGuildId"))
                     : p.getGuildId().equals(r.optString("keywordOrGuildId")) && p.getUserName().contains(r.optString("keyword"))).toList()));
             case "fetchPlayersByIds": return this::playersByIds;

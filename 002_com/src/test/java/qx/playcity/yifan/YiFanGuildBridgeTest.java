@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.cocos2dx.javascript.GameHost;
 import org.junit.After;
@@ -114,6 +115,24 @@ public class YiFanGuildBridgeTest {
         return call(YiFanGuildBridge::getPlayerInfo, "{\"userId\":\"" + userId + "\"}").getJSONObject("data").getIntValue("role");
     }
 
+    /** The ids of the players that a guild SDK call answers. */
+    private static List<String> players(Consumer<PlayerListCallBack> sdkCall) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        sdkCall.accept(new PlayerListCallBack() {
+            @Override
+            public void onSuccess(List<Guild.Player> players) {
+                players.forEach(player -> ids.add(player.getUserId()));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ids.add("error " + code);
+            }
+        });
+        Await.until(() -> !ids.isEmpty(), () -> ids);
+        return ids;
+    }
+
     @Test
     public void aCallBeforeTheSignInIsRefused() throws Exception {
         JSONObject answer = call(YiFanGuildBridge::createGuild, "{\"name\":\"无名\",\"badge\":\"\",\"level\":1,\"geo\":\"cn\",\"description\":\"\",\"extendedInfo\":\"\",\"type\":1}");
@@ -134,6 +153,7 @@ public class YiFanGuildBridgeTest {
         logIn("YF100003");
         call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":1}");
         assertEquals(3, call(YiFanGuildBridge::getAllMembersWithGuild, "{\"guildId\":\"" + guild + "\"}").getJSONObject("data").getJSONArray("member").size());
+        assertEquals(List.of("YF100001", "YF100002", "YF100003"), players(callBack -> YFGuildClient.getGuildPageMembers(guild, 0, 10, callBack)));
 
         logIn("YF100001");
         assertFalse(call(YiFanGuildBridge::addGuildManager, "{\"guildId\":\"" + guild + "\",\"toId\":\"YF100009\"}").getIntValue("code") == 200); // no member
@@ -176,20 +196,7 @@ public class YiFanGuildBridgeTest {
         assertEquals("面", grid.getJSONObject(1).getString("gridExtends"));
 
         logIn("YF100001");
-        List<String> recommended = new ArrayList<>();
-        YFGuildClient.getRecommendedPlayers(0, 10, new PlayerListCallBack() {
-            @Override
-            public void onSuccess(List<Guild.Player> players) {
-                players.forEach(player -> recommended.add(player.getUserId()));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                recommended.add("error " + code);
-            }
-        });
-        Await.until(() -> !recommended.isEmpty(), () -> recommended);
-        assertEquals(List.of("YF100002"), recommended);
+        assertEquals(List.of("YF100002"), players(callBack -> YFGuildClient.getRecommendedPlayers(0, 10, callBack)));
     }
 
     @Test

@@ -2,9 +2,11 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -147,13 +149,25 @@ public class JiuYouAdManagerTest {
     }
 
     @Test
-    public void aRotationKeepsTheAdsAndEndingTheGameReleasesThem() throws Exception {
+    public void aRotationKeepsTheGameAndItsBannerAndEndingTheGameReleasesTheAds() throws Exception {
         await(AppActivity::isReady);
-        game.recreate();
+        game.recreate(); // a change that the game does not take (its language) makes a new activity
         assertTrue(AppActivity.isReady());
 
-        ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
+        AppActivity activity = game.get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int before = showBanner(decor);
+        View banner = decor.getChildAt(before);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+
+        game.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, game.get());
+        assertSame(banner, decor.getChildAt(before));
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         game.get().finish();
         game.destroy();
