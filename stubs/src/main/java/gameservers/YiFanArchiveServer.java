@@ -1,7 +1,7 @@
 // Stand-in for the YiFan save server, on 127.0.0.1: each player's archives (key-values with the time
-// of their last save, in seconds as ArchiveManager's callers read it), labels, removal, and reading other players' saves. Requests are JSON posts;
-// answers are {"code": 0, "msg", "data"}. ArchiveManager reaches it when a run or test points
-// ArchiveManager.host at url().
+// of their last save, in seconds as ArchiveManager's callers read it), labels, removal, and reading
+// other players' saves. Requests are JSON posts; answers are {"code": 0, "msg", "data"}.
+// ArchiveManager reaches it when a run or test points ArchiveManager.host at url().
 package gameservers;
 
 import static gameservers.JsonBodies.fail;

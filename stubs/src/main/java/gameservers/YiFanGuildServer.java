@@ -1,9 +1,9 @@
 // Stand-in for the YiFan guild server, on 127.0.0.1: players (their profile as the game syncs and
 // sets it; those without a guild are recommended to invite), guilds (create, change, search,
 // their members, recommend, join when open, apply and accept, quit, dismiss, transfer, managers
-// among the members, kick), the messages kept for players and guilds (applications, invitations, system
-// messages, gifts) with their state, the address of the guild chat server, guild rankings and
-// grids (bound cells, the extends of a round), and the other activity calls, whose records it
+// among the members, kick), the messages kept for players and guilds (applications, invitations,
+// system messages, gifts) with their state, the address of the guild chat server, guild rankings
+// and grids (bound cells, the extends of a round), and the other activity calls, whose records it
 // keeps by activity.
 // Requests are JSON posts to /guild/<call>; answers are {"code": 0, "msg", "data"}, with guilds,
 // players, messages, grid cells and ranking entries as their protobuf messages in Base64.

@@ -1,9 +1,9 @@
 // Stand-in for the Zeus platform server, on 127.0.0.1: the city of the device (by its address), the
 // sign-in of a channel session as a Zeus account (with the id card of a certified player, which
-// setIdCard keeps), the check of a player's text against a list of
-// banned words, and the game's ad config (its UC ad units per position) and ad scenes (the percent of
-// requests that may show an ad), which setAdConfig and setAdScenes change. RequestProxy reaches it when
-// a run or test points RequestProxy.host at url().
+// setIdCard keeps), the check of a player's text against a list of banned words, and the game's
+// ad config (its UC ad units per position) and ad scenes (the percent of requests that may show an
+// ad), which setAdConfig and setAdScenes change. RequestProxy reaches it when a run or test points
+// RequestProxy.host at url().
 package gameservers;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -57,7 +57,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        if (isFinishing()) { // a rotation re-creates the activity; the ads end with the game
+        if (isFinishing()) { // a re-created activity keeps the ads; they end with the game
             JiuYouAdManager.getInstance().destroyAllAds();
         }
         Common.onDestroy();

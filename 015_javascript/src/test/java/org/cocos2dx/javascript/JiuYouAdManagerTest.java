@@ -169,7 +169,7 @@ public class JiuYouAdManagerTest {
         assertSame(banner, decor.getChildAt(before));
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        game.get().finish();
+        activity.finish();
         game.destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
