@@ -59,9 +59,9 @@ public class UpdateProgressView extends View {
         RectF bgRect = new RectF(20, 0, viewWidth - 20, viewHeight);
         canvas.drawRoundRect(bgRect, viewHeight / 2, viewHeight / 2, paint);
         // The fill starts 3px inside the track. For example, 50 of 100 in a 223px-wide view ends
-        // at 0.5 * 200 = 100px.
-        RectF progressRect = new RectF(23, 3, currentCount / maxCount
-                * (viewWidth - 23), viewHeight - 3);
+        // at 23 + 0.5 * 177 = 111.5px.
+        RectF progressRect = new RectF(23, 3, 23 + currentCount / maxCount
+                * (viewWidth - 46), viewHeight - 3);
         paint.setColor(Color.parseColor("#FF8000"));
         canvas.drawRoundRect(progressRect, viewHeight / 2, viewHeight / 2,
                 paint);
