@@ -110,6 +110,7 @@ public class UCComponent extends MeldelixAccountComp {
 					ucSDK.login(mst.gameAct, null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					UCComponent.this.loginFail();
 				}
 			}
 		});
@@ -161,12 +162,15 @@ public class UCComponent extends MeldelixAccountComp {
 
 	@Override
 	public void sendUserInfo(HashMap<String, String> user) {
-		// Both parses share one try. If role_ctime fails, level is never parsed, and both are sent
-		// as 0.
+		// Each parse has its own try. A value that fails to parse is sent as 0.
 		long roleCTime = 0;
 		long roleLevel = 0;
 		try {
 			roleCTime = Long.parseLong(user.get("role_ctime"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			roleLevel = Long.parseLong(user.get("level"));
 		} catch (Exception e) {
 			e.printStackTrace();
