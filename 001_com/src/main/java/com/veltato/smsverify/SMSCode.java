@@ -66,9 +66,8 @@ public class SMSCode {
 			
 			@Override
 			public void afterEvent(int event, int result, Object data) {
-				// Only result -1 reaches the callback, and events with any other result are
-				// dropped silently. For success and fail, msg is built from result, so it is
-				// always "-1".
+				// Result -1 is dispatched by event, and any other result is reported as a
+				// failure. For success and fail, msg is built from result.
 				if (result == -1) {
 					//回调完成
 					if (event == 2) {
@@ -81,6 +80,9 @@ public class SMSCode {
 						// Any event other than 1 or 2 is reported as a failure.
 						scb.finish(SMSCallbacker.SMSCODE_GET_FAIL, result + "");
 					}
+				} else {
+					//回调失败
+					scb.finish(SMSCallbacker.SMSCODE_GET_FAIL, result + "");
 				}
 			}
 		};
