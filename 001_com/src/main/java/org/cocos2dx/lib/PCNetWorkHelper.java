@@ -61,10 +61,10 @@ public class PCNetWorkHelper {
     			NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     			NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     			
-    			// Wifi is tested first, so when both types are available the status is "wifi". The
-    			// connection comes from the active network, while each type is only checked for
-    			// availability.
-    			if( bConnected && (null != wifiInfo) && (wifiInfo.isAvailable()) ) {
+    			// Wifi is tested first, so when wifi is connected the status is "wifi". The
+    			// connection comes from the active network, while wifi must itself be connected and
+    			// mobile is only checked for availability.
+    			if( bConnected && (null != wifiInfo) && (wifiInfo.isConnected()) ) {
     				mState = PCNetWorkHelper.State.WIFI_CONNECTED;
     				nativeUpdateNetworkStatus("wifi");
     			}
