@@ -20,8 +20,8 @@ public class DebugTool {
     }
 
     /**
-     * Parses "a=1&b=2" into a→"1" and b→"2", and later duplicates overwrite earlier ones. Each
-     * part needs an '=', and anything after a second '=' is dropped. Once midasRelease is set
+     * Parses "a=1&b=2" into a→"1" and b→"2", and later duplicates overwrite earlier ones. A part
+     * without '=' is skipped, and anything after a second '=' is dropped. Once midasRelease is set
      * false it never returns to true.
      */
     public static void setDebugInfo(String str) {
@@ -30,7 +30,8 @@ public class DebugTool {
         String[] info;
         try {
             for (String x : values) {
-                info = x.split("=");
+                info = x.split("=", -1);
+                if (info.length < 2) continue;
                 if ("midas_release".equals(info[0]) && "false".equals(info[1])) {
                     midasRelease = false;
                 }
