@@ -379,7 +379,10 @@ public class NGLog {
     }
 
     public void verbose(String s, Object... format) {
-        trace(s, format);
+        if (isLevelEnabled(LEVEL_TRACE)) {
+            String msg = formatMessage(s, format);
+            Log.v(getCallerTag(), msg);
+        }
     }
 
     /**
@@ -418,8 +421,8 @@ public class NGLog {
 
     public final String getCallerTag() {
         // Index 4 assumes the fixed depth Thread stack helpers, getCallerTag, one public log
-        // method, then the caller. Any extra wrapper shifts this by one. For example, verbose
-        // calling trace makes the tag name NGLog.verbose.
+        // method, then the caller. Any extra wrapper shifts this by one. For example, one public
+        // log method calling another would make the tag name the outer NGLog method.
         StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
         String clazz = caller.getClassName();
         return clazz.substring(clazz.lastIndexOf('.') + 1, clazz.length()) + "." + caller.getMethodName()
