@@ -102,10 +102,10 @@ public class QQLogin implements LoginPlatform {
     loginCallBack = socialCallBack;
     if (null == tencent) {
 
-      String appId = String.valueOf(AppUtils.getMetaDataByInt(context, "QQ_APPID"));
+      String appId = AppUtils.getMetaDataInApp(context, "QQ_APPID");
 
       if (TextUtils.isEmpty(appId)) {
-        appId = AppUtils.getMetaDataInApp(context, "QQ_APPID");
+        appId = String.valueOf(AppUtils.getMetaDataByInt(context, "QQ_APPID"));
       }
 
       DLog.d(logTag + "_[login] appId: " + appId);
