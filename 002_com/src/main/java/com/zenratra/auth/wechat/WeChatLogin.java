@@ -135,8 +135,14 @@ public class WeChatLogin implements LoginPlatform {
         case 4: {
           try {
             resultJson = new JSONObject(bundle.getString("result"));
+            int errCode = resultJson.optInt("errcode");
+            if (errCode != 0) {
+              if (callBack != null) callBack.onFailed(SType.WECHAT, errCode, resultJson.optString("errmsg"));
+              break;
+            }
             String code = getCharsetName(resultJson.optString("nickname"));
-            String nickname = new String(resultJson.optString("nickname").getBytes(code), "utf-8");
+            String rawNickname = resultJson.optString("nickname");
+            String nickname = "ISO-8859-1".equals(code) ? new String(rawNickname.getBytes(code), "utf-8") : rawNickname;
             String openid = resultJson.optString("openid");
             String sex = "sex: " + resultJson.optString("sex");
             if (DLog.isDebug()) {
