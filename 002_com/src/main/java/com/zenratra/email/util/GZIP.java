@@ -114,10 +114,14 @@ public class GZIP {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(inputBytes);
         GZIPInputStream gis = new GZIPInputStream(bais);
-        byte[] buffer = new byte[1024];
-        int size;
-        while ((size = gis.read(buffer)) >= 0) {
-            baos.write(buffer, 0, size);
+        try {
+            byte[] buffer = new byte[1024];
+            int size;
+            while ((size = gis.read(buffer)) >= 0) {
+                baos.write(buffer, 0, size);
+            }
+        } finally {
+            gis.close();
         }
         return baos.toString("utf-8");
     }
