@@ -109,6 +109,10 @@ public class RequestHelper {
         	LogUtils.d("[YFFriendAgent] 申请添加好友请求 to_id is null");
         	if(callBack != null) {callBack.onFailed(error_code103, "Failed, to_id is null!");} return;
         }
+		if(StringUtils.isEmpty(bundle_id)) {
+        	LogUtils.d("[YFFriendAgent] 申请添加好友请求 bundle_id is null");
+        	if(callBack != null) {callBack.onFailed(error_code103, "Failed, bundle_id is null!");} return;
+        }
         if(!NetworkUtils.isConnected(mContext)) {
         	if(callBack != null) {callBack.onFailed(error_code4000, "Network error ");} return;
         }
@@ -697,6 +701,10 @@ public class RequestHelper {
         }
         if(!NetworkUtils.isConnected(mContext)){
         	if(callBack != null) {callBack.onFailed(error_code4000, "Network error ");} return;
+        }
+        if(msg_ids == null) {
+        	LogUtils.d("[YFFriendAgent] 处理好友消息 msg_ids is null");
+        	if(callBack != null) {callBack.onFailed(error_code103, "Failed, msg_ids is null!");} return;
         }
         LogUtils.d("[YFFriendAgent] 处理好友消息 status:"+msg_status+" bundle_id:"+bundle_id+" to_ids:"+msg_ids.toString());
         Friend.FriendMsgHandleReq.Builder builder= Friend.FriendMsgHandleReq.newBuilder().setAppKey(bundle_id).setStatus(msg_status);
