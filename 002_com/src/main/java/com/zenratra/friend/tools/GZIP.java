@@ -34,7 +34,7 @@ public class GZIP {
 		GZIPOutputStream gzip=new GZIPOutputStream(out);
 		gzip.write(str.getBytes("utf-8"));
 		gzip.close();
-		return out.toString();
+		return out.toString("ISO-8859-1");
 	}
 	
 	/**
