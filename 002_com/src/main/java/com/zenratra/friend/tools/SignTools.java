@@ -33,19 +33,21 @@ public class SignTools {
 		 
 		String secondBinString = Integer.toBinaryString(secondInt);
 		 
-		// Prepends zeros up to 8 binary digits; strings already 8 digits or longer are left as
-		// they are.
-		if(firstBinString.length() != 8)
+		final int len = Math.max(8, Math.max(firstBinString.length(), secondBinString.length()));
+		 
+		// Prepends zeros up to 8 binary digits, or up to the longer string's length when
+		// either is longer, so both strings line up bit for bit.
+		if(firstBinString.length() != len)
 		{
-		    for(int i=firstBinString.length();i < 8;i++)
+		    for(int i=firstBinString.length();i < len;i++)
 		    {
 		    	firstBinString = "0" + firstBinString;
 		    }
 		}
 		
-		if(secondBinString.length() != 8)
+		if(secondBinString.length() != len)
 		{
-		    for(int i=secondBinString.length();i < 8;i++)
+		    for(int i=secondBinString.length();i < len;i++)
 		    {
 		    	secondBinString = "0" + secondBinString;
 		    }
