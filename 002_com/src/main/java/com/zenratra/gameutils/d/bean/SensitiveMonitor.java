@@ -32,7 +32,7 @@ public class SensitiveMonitor {
     @Override
     public String toString() {
         return "SensitiveMonitor{" +
-                "words=" + words.toArray().toString() +
+                "words=" + words +
                 ", status=" + status +
                 '}';
     }
