@@ -23,7 +23,7 @@ public class GZIP {
         GZIPOutputStream gzip = new GZIPOutputStream(bos);
         gzip.write(data.getBytes("utf-8"));
         gzip.close();
-        return bos.toString();
+        return bos.toString("ISO-8859-1");
     }
 
     public static byte[] compress(byte[] data) throws IOException {
@@ -77,10 +77,14 @@ public class GZIP {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         GZIPInputStream gZIPInputStream = new GZIPInputStream(in);
-        byte[] buffer = new byte[1024];
-        int offset = -1;
-        while ((offset = gZIPInputStream.read(buffer)) >= 0) {
-            out.write(buffer, 0, offset);
+        try {
+            byte[] buffer = new byte[1024];
+            int offset = -1;
+            while ((offset = gZIPInputStream.read(buffer)) >= 0) {
+                out.write(buffer, 0, offset);
+            }
+        } finally {
+            gZIPInputStream.close();
         }
         return out.toString("utf-8");
     }
