@@ -43,8 +43,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,7 +61,7 @@ public class GuildSocketClient implements SocketClient {
     public InputStream inputStream = null;
     public OutputStream outputStream = null;
     public List<YFMessage> pendingMessages = new ArrayList<>();    //主要保存状态为MessageState.Sending
-    public List<MessagePlayer> pendingPlayers = new ArrayList<>(); //主要保存状态为MessageState.Sending
+    public List<MessagePlayer> pendingPlayers = new CopyOnWriteArrayList<>(); //主要保存状态为MessageState.Sending
     public MessageListener messageListener;
     public ConnectStateListener connectStateListener;
     public SocketMessageListener socketMessageListener;
@@ -284,7 +286,7 @@ public class GuildSocketClient implements SocketClient {
             byte[] data = newMessaage.toByteArray();
             SocketGa.Package socketPackage = SocketGa.Package.newBuilder().setType(pkgType).setData(ByteString.copyFrom(data)).build();
             if (pendingPlayers == null) {
-                pendingPlayers = new ArrayList<>();
+                pendingPlayers = new CopyOnWriteArrayList<>();
             }
             pendingPlayers.add(messagePlayer);
             notifyStartSend(messagePlayer);
@@ -444,8 +446,9 @@ public class GuildSocketClient implements SocketClient {
 
         try {
             state = SocketState.Connecting;
-            if (null == socketAddress) {
-                socketAddress = new InetSocketAddress(serHost, serPort);
+            InetSocketAddress address = new InetSocketAddress(serHost, serPort);
+            if (null == socketAddress || !socketAddress.equals(address)) {
+                socketAddress = address;
             }
 
             if (null == socket) {
@@ -462,6 +465,13 @@ public class GuildSocketClient implements SocketClient {
             return true;
         } catch (Exception ex) {
             state = SocketState.Disconnected;
+            if (null != socket) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+                socket = null;
+            }
             DebugLog.e(ex.getMessage());
             return false;
         }
@@ -478,21 +488,35 @@ public class GuildSocketClient implements SocketClient {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                final InputStream in = inputStream;
                 try {
                     ByteArrayOutputStream tmpOutputStream = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1240];
                     int n = 0;
-                    while (-1 != (n = inputStream.read(buffer))) {
+                    while (-1 != (n = in.read(buffer))) {
                         tmpOutputStream.write(buffer, 0, n);
                         byte[] resultBytes = tmpOutputStream.toByteArray();
                         if (resultBytes.length < 2 || resultBytes.length < 2 + ShortBytes.readShort(resultBytes, 0)) {
                             continue;       // the frame's rest is still on its way
                         }
                         tmpOutputStream.reset();        //has copy to result bytes.
-                        processReceivedBytes(resultBytes);
+                        int offset = 0;
+                        while (resultBytes.length - offset >= 2 && resultBytes.length - offset >= 2 + ShortBytes.readShort(resultBytes, offset)) {
+                            int frameLength = 2 + ShortBytes.readShort(resultBytes, offset);
+                            processReceivedBytes(Arrays.copyOfRange(resultBytes, offset, offset + frameLength));
+                            offset += frameLength;
+                        }
+                        tmpOutputStream.write(resultBytes, offset, resultBytes.length - offset);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (in == inputStream && state == SocketState.Connected) {
+                    disconnect();
+                    DebugLog.e("[receive] disconnected");
+                    if (connectStateListener != null) {
+                        connectStateListener.onDisconnected(0);
+                    }
                 }
             }
         });
@@ -730,9 +754,11 @@ public class GuildSocketClient implements SocketClient {
                     rawData = pkg.getData().toByteArray();
                     OfflineMessageGa.Message protoMessage1 = OfflineMessageGa.Message.parseFrom(rawData);
                     if(protoMessage1.getType() == MessageType.SYSTEM.getType()) {
-                        message = new YFSystemMessage();
+                        YFSystemMessage systemMessage = new YFSystemMessage();
+                        message = systemMessage;
+                        systemMessage.parseJSONContent(protoMessage1.getContent());
                     } else {
-                        message = new YFSystemMessage();
+                        message = new YFMessage(protoMessage1.getContent());
                     }
                     message.messageid = protoMessage1.getMid();
                     message.ctime = protoMessage1.getCtime();
@@ -810,7 +836,7 @@ public class GuildSocketClient implements SocketClient {
                 if (m.msgState == 1) {
                     m.msgState = 2;
                     updateMessage(m);
-                    notifySendSuccess(m);
+                    notifySendFailed(m, 104, "socket 连接断开");
                 }
             }
         }
