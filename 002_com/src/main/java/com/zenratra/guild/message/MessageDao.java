@@ -192,12 +192,12 @@ public class MessageDao {
 							try {
 								MessageType messageType = message.msgType;
 								if(messageType == MessageType.SUPPORT_RESPONSE){
-									otherMsg.add(message);
 									// Each response names the help message it answers and a count;
 									// counts for the same target are summed.
 									JSONObject obj = new JSONObject(message.content);
 									String messageId = obj.optString("messageId");
 									int count = obj.optInt("count");
+									otherMsg.add(message);
 									if(keyHelpMsg.containsKey(messageId)){
 										int time = keyHelpMsg.get(messageId) + count;
 										keyHelpMsg.put(messageId,time);
@@ -311,7 +311,7 @@ public class MessageDao {
 			try {
 				YFMessage existMessage = getMessage(message.messageid,userId);
 				if (existMessage != null && !TextUtils.isEmpty(existMessage.fid)) {
-					updateMessage(message,userId);
+					if (!updateMessage(message,userId)) return false;
 				} else {
 					ContentValues values = new ContentValues();
 					values.put("mid", message.messageid);
@@ -329,6 +329,7 @@ public class MessageDao {
 				}
 			} catch (SQLiteConstraintException e) {
 				DebugLog.e(e);
+				return false;
 			}
 
 			writeDb.setTransactionSuccessful();
@@ -363,6 +364,7 @@ public class MessageDao {
 					LogUtils.d("delRequestMsg 帮助消息成功："+cursor.getString(0));
 				}
 			}
+			if (cursor != null) cursor.close();
 			writeDb.setTransactionSuccessful();
 
 		} catch (Exception e) {
