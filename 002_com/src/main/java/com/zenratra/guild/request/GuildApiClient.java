@@ -134,7 +134,7 @@ public class GuildApiClient implements GuildApi {
             ((GetGuildRankingCallBack) callBack).onSuccess(data.getLong("rank"), RankingGuild.GuildRankInfo.parseFrom(bytes(data, "guild")));
         } else if (callBack instanceof SocketCallBack) {
             ((SocketCallBack) callBack).onSuccess(data.getString("host"), data.getInt("port"), data.optInt("webPort"));
-        } else {
+        } else if (callBack != null) {
             callBackMethod(callBack, "onSuccess", String.class).invoke(callBack, data.toString());
         }
     }
@@ -174,6 +174,11 @@ public class GuildApiClient implements GuildApi {
                     deliver(callBack, data);
                 } catch (RuntimeException e) {
                     throw e;
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    Throwable cause = e.getCause();
+                    if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                    if (cause instanceof Error) throw (Error) cause;
+                    throw new RuntimeException(cause);
                 } catch (Exception e) {
                     fail(callBack, 401, e.getMessage());
                 }
