@@ -64,6 +64,9 @@ public class YFGuildFriendAgent {
         YFFriendAgent.getMeToFriendApplyList(userID, new YFFriendApplyListCallBack() {
             @Override
             public void onFailed(int code, String msg) {
+                if (callBack != null) {
+                    callBack.onFailed(code, msg);
+                }
             }
 
             @Override
@@ -181,7 +184,13 @@ public class YFGuildFriendAgent {
      */
     public static void getGuildMemberRecommFriends(final PlayerRecomListCallBack callBack) {
         // Loads the user's sent applications first so players already applied to are excluded from
-        // guild recommendations. The guild SDK check is left to the private overload.
+        // guild recommendations. The guild SDK is checked here before the user id is read.
+        if (!checkGuild()) {
+            if (callBack != null) {
+                callBack.onFailed(103, "guild sdk is null");
+            }
+            return;
+        }
         String userID = YFGuildManager.getUserId();
         if (StringUtils.isEmpty(userID)) {
             if (callBack != null) {
@@ -266,6 +275,9 @@ public class YFGuildFriendAgent {
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        if (callBack != null) {
+                            callBack.onFailed(code, msg);
+                        }
                     }
 
                     @Override
@@ -392,6 +404,12 @@ public class YFGuildFriendAgent {
   public static void getMutualRecommonFriends(final PlayerRecomListCallBack callBack){
     // Public entry point. It loads the sent applications first so players already applied to drop
     // out of the mutual-friend recommendations.
+    if (!checkGuild()) {
+      if (callBack != null) {
+        callBack.onFailed(103, "guild sdk is null");
+      }
+      return;
+    }
     String userID = YFGuildManager.getUserId();
     if (StringUtils.isEmpty(userID)) {
       if (callBack != null) {
@@ -1174,13 +1192,13 @@ public class YFGuildFriendAgent {
     }
 
     private static List<RecomPlayer> partialDuplicatesRemoval(List<RecomPlayer> list) {
-        // Keeps the first RecomPlayer for each hash code of its user id and preserves input order.
+        // Keeps the first RecomPlayer for each user id and preserves input order.
         // Every entry needs a non-null player and a non-null user id.
-        Set<Integer> temp = new HashSet<>();
+        Set<String> temp = new HashSet<>();
         List<RecomPlayer> uniqueList = new ArrayList<>();
 
         for (RecomPlayer u : list) {
-            int id = u.getPlayer().getUserId().hashCode();
+            String id = u.getPlayer().getUserId();
             if (!temp.contains(id)) {
                 temp.add(id);
                 uniqueList.add(u);
