@@ -48,6 +48,7 @@ public class ShareHandler {
 
     private Tencent mTencent;
     private IWXAPI api; // 微信分享api
+    private BroadcastReceiver wxRefreshReceiver;
 
     private ShareHandler() {
 
@@ -100,8 +101,7 @@ public class ShareHandler {
     }
 
     /**
-     * mTencent is created only here, and this runs only when wxAppId is non-empty. Without a
-     * WeChat id mTencent stays null and QQ sharing returns without doing anything.
+     * mTencent is created here when wxAppId is non-empty; otherwise initShare creates it.
      */
     private void regToWx() {
         if (!TextUtils.isEmpty(qqAppId)) {
@@ -111,15 +111,18 @@ public class ShareHandler {
         //##微信分享添加
         api = WXAPIFactory.createWXAPI(this.activity, wxAppId, true);
         api.registerApp(wxAppId);
-        // Re-registers the id whenever this broadcast arrives. Each call adds another receiver on
-        // the current activity.
-        activity.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                api.registerApp(wxAppId);
+        // Re-registers the id whenever this broadcast arrives. The receiver is registered once, on
+        // the application context.
+        if (wxRefreshReceiver == null) {
+            wxRefreshReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    api.registerApp(wxAppId);
 
-            }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+                }
+            };
+            activity.getApplicationContext().registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }
         //##微信分享添加
     }
 
@@ -183,6 +186,8 @@ public class ShareHandler {
 
         if (!TextUtils.isEmpty(wxAppId)) {
             regToWx();
+        } else if (!TextUtils.isEmpty(qqAppId)) {
+            mTencent = Tencent.createInstance(qqAppId, this.activity);
         }
 
         if (!TextUtils.isEmpty(xhsAppKey)) {
