@@ -126,7 +126,7 @@ public class GameStorage implements Serializable {
                         if (eleNames == null) {
                             eleNames = new HashMap<>();
                         }
-                        String k = key.replace("_state", "");
+                        String k = key.substring(0, key.length() - "_state".length());
                         // Null when a state entry exists without its value entry.
                         String v = localArchiveTemp.get(k);
                         eleNames.put(k, v);
