@@ -185,12 +185,15 @@ public class ArchiveManager {
 
     private void upload(String userId, int archiveId, GameStorage gs, boolean changedOnly, SaveCallBack callBack) {
         try {
-            JSONObject body = body(userId, archiveId).put("data", values(gs, changedOnly)).put("replace", !changedOnly);
+            JSONObject sent = values(gs, changedOnly);
+            JSONObject body = body(userId, archiveId).put("data", sent).put("replace", !changedOnly);
             request("/archive/save", body, new HttpUtils.JsonAnswer() {
                 @Override
                 public void onData(JSONObject data) {
                     for (String key : new ArrayList<>(gs.getAllKeyName())) {
-                        gs.updateArchiveState(key, "0");
+                        if (sent.has(key) && sent.optString(key).equals(gs.getAllArchives().get(key))) {
+                            gs.updateArchiveState(key, "0");
+                        }
                     }
                     gs.updateStorageTime(data.optLong("time"));
                     gs.updateLastSynTime();
