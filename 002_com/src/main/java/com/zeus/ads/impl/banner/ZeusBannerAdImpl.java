@@ -254,6 +254,12 @@ public class ZeusBannerAdImpl extends BaseAdImpl implements IZeusBannerAd {
             clickCount = 0;
             bannerAd = adInfo.getBannerAd();
             if (bannerAd != null) {
+                if (bannerContainer != null) {
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+                if (previousContainer != null) {
+                    previousContainer.setVisibility(View.VISIBLE);
+                }
                 bannerAd.setAdListener(adListener);
                 bannerAd.show(scene);
             }
