@@ -80,7 +80,7 @@ public class DordevoAdBridgeTest {
         NewProcess.start(AdTaskExecutor.class, "instance");
         NewProcess.start(PluginManager.class, "instance");
         NewProcess.start(AdManager.class, "instance");
-        NewProcess.start(AdConfigLoader.class, "params", "waiting");
+        NewProcess.start(AdConfigLoader.class, "params", "waiting", "ready");
         NewProcess.start(AdSceneConfig.class, "sceneParams", "sceneParamsLoaded");
         NewProcess.start(UCAd.class, "sInit");
         NewProcess.start(AdSwitch.class, "lastInterstitialTime", "lastVideoInterstitialTime");

@@ -25,6 +25,7 @@ public class AdConfigLoader {
     private static final String TAG = "ZeusAdConfig";
     private static volatile AdsParams params;
     private static final List<Runnable> waiting = new CopyOnWriteArrayList<>();
+    private static volatile boolean ready;
 
     /** An ad made once a config is there; the calls made on it before wait for it, in order. */
     public static final class Deferred<A> {
@@ -57,10 +58,13 @@ public class AdConfigLoader {
 
     /** Runs task once a config is there and the plugins have started: now, or when it arrives. */
     public static void whenLoaded(Runnable task) {
-        if (params != null) {
+        if (ready) {
             task.run();
         } else {
             waiting.add(task);
+            if (ready && waiting.remove(task)) {
+                task.run();
+            }
         }
     }
 
@@ -100,9 +104,11 @@ public class AdConfigLoader {
             if (ZeusSDK.getInstance().isAgreePrivacyPolicy()) {
                 PluginManager.getInstance().notifyPrivacyAgreed();
             }
+            ready = true;
             for (Runnable task : waiting) {
-                waiting.remove(task);
-                task.run();
+                if (waiting.remove(task)) {
+                    task.run();
+                }
             }
         });
     }
