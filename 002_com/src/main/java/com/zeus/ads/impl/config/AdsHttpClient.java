@@ -70,7 +70,12 @@ public abstract class AdsHttpClient {
                 public void onSuccess(String data) {
                     LogUtils.d(TAG, "[load ads params result] " + data);
                     if (!TextUtils.isEmpty(data)) {
-                        AdsParams adsParams = JSON.parseObject(data, AdsParams.class);
+                        AdsParams adsParams = null;
+                        try {
+                            adsParams = JSON.parseObject(data, AdsParams.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (adsParams != null) {
                             List<AdsAppIdParams> list = adsParams.getAdParam();
                             List<AdsPosIdParams> list2 = adsParams.getAdPos();
