@@ -585,6 +585,9 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
             cacheTask = new TimerTask() {
                 @Override
                 public void run() {
+                    ZeusSDK.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
                     // A cache pass needs the app in the foreground, a network, no load in flight,
                     // nothing on screen and at least one entry. Otherwise the pass does nothing.
                     boolean isAppForeground = AppUtils.isAppForeground();
@@ -627,11 +630,14 @@ public class FullScreenVideoAdImpl implements IZeusFullScreenVideoAd {
                             adLoader.start();
                         }
                     }
+                    }
+                    });
                 }
             };
         }
         // The first cache pass runs 10 s after scheduling, then every 30 s (30 * 1000 ms) with
-        // fixed delay. It runs on the Timer's own background thread, not the main thread.
+        // fixed delay. The Timer fires on its own background thread, and the pass itself is
+        // posted to the main thread.
         cacheTimer.schedule(cacheTask, 10 * 1000L, 30 * 1000);
     }
 
