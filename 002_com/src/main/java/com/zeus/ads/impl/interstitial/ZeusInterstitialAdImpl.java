@@ -386,7 +386,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
             if (listener != null) {
                 listener.onAdError(1402, "the ad scene can not show:" + scene);
             }
-            AdReporter.reportError(AdType.FULLSCREEN_VIDEO, null, 1402, "广告场景已关闭");
+            AdReporter.reportError(AdType.INTERSTITIAL, null, 1402, "广告场景已关闭");
         } else {
             // Refreshes the ready field so the result does not depend on a stale cached value.
             isReady();
@@ -395,7 +395,7 @@ public class ZeusInterstitialAdImpl implements IZeusInterstitialAd {
                 if (listener != null) {
                     listener.onAdError(1402, "The InterstitialAd is not ready,please load ad first.");
                 }
-                AdReporter.reportError(AdType.FULLSCREEN_VIDEO, null, 1402, "广告未填充，请加载广告且填充后再展示");
+                AdReporter.reportError(AdType.INTERSTITIAL, null, 1402, "广告未填充，请加载广告且填充后再展示");
             } else {
                 // Detaches the previously shown ad before choosing a new one.
                 if (readyAd != null) {
