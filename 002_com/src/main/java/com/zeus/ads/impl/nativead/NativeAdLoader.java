@@ -40,9 +40,10 @@ public class NativeAdLoader {
             if (msg.what == 8888) {
                 LogUtils.e(TAG, "[NativeAdLoader loadTimeOut] ");
                 if (callback != null) {
-                    // The lists are passed by reference, so a task still running when the timer
-                    // fires may add to them afterwards.
-                    callback.onLoadComplete(successAds, failedAds, errorLog.toString());
+                    // Copies of the lists are passed and the queue is emptied, so a task still
+                    // running when the timer fires neither changes them nor starts another task.
+                    pendingQueue.clear();
+                    callback.onLoadComplete(new ArrayList(successAds), new ArrayList(failedAds), errorLog.toString());
                     callback = null;
                 }
             }
@@ -138,7 +139,7 @@ public class NativeAdLoader {
 
     public void load() {
         // The 20000 ms batch limit runs alongside each task's 10000 ms limit. If it fires first,
-        // the running task still chains to the next one, but later completions find callback null.
+        // the running task finishes but starts no further task, and its completion finds callback null.
         timeoutHandler.sendEmptyMessageDelayed(8888, 20000);
         loadNext();
     }
