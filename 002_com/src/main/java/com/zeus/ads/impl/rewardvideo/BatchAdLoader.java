@@ -23,8 +23,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class BatchAdLoader {
     private static final String TAG = "com.zeus.ads.impl.p.d";
     /**
-     * Load order built in the constructor. A holder with both ads is added in both passes, so it
-     * gets two tasks, and each of them loads its reward video.
+     * Load order built in the constructor. A holder with both ads is added only in the first pass,
+     * so it gets one task.
      */
     private List rewardAds = new ArrayList();
     private List successAds = new ArrayList();  //加载成功的广告
@@ -60,7 +60,7 @@ public class BatchAdLoader {
             }
             for (Iterator it = adInfos.iterator(); it.hasNext(); ) {
                 ThirdPartyAdHolder adHolder = (ThirdPartyAdHolder) it.next();
-                if (adHolder.getInterstitialAd() != null) {
+                if (adHolder.getInterstitialAd() != null && !rewardAds.contains(adHolder)) {
                     rewardAds.add(adHolder);
                 }
             }
