@@ -292,10 +292,11 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
         @Override
         public void onAdClose(AdsInfo adsInfo) {
             LogUtils.d(logTag, "[onAdClose] " + adsInfo);
-            // A close or error while paused is dropped here, and the next onResume decides through
-            // the gate.
+            // A close or error while paused arms the gate, so the next onResume moves on.
             if (resumed) {
                 handleNext();
+            } else {
+                nextPending = true;
             }
         }
 
@@ -304,6 +305,8 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
             LogUtils.e(logTag, "[onAdFailed] code=" + code + ",msg=" + message);
             if (resumed) {
                 handleNext();
+            } else {
+                nextPending = true;
             }
         }
 
