@@ -130,6 +130,9 @@ public class UCBannerAd implements IBannerAd {
                 eventInfo.setAdPlat(AdPlatform.UC_AD);
                 eventInfo.setAdPosId(mPosId);
                 ZeusAdsAnalytics.adEvent(eventInfo);
+                if (mBannerAd != null && mBannerAd != ads.get(0)) {
+                    mBannerAd.destroy();
+                }
                 mBannerAd = ads.get(0);
                 showAd();
             }
