@@ -184,6 +184,9 @@ public class UCSplashAd implements ISplashAd {
         ZeusSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (mActivity == null || mContainer == null) {
+                    return;
+                }
                 // Resources are looked up by name. The host package must define this layout and
                 // the three view ids, or inflation and findViewById fail.
                 int layout_id = mActivity.getResources().getIdentifier(
@@ -301,8 +304,9 @@ public class UCSplashAd implements ISplashAd {
                 ZeusAdsAnalytics.adEvent(req);
 
                 // onAdLoaded and the success event have already fired at this point. The view is
-                // attached only when the mediation manager exists and is ready.
-                if (ngSplashAd.getMediationManager() != null
+                // attached only when the container is still present and the mediation manager
+                // exists and is ready.
+                if (mContainer != null && ngSplashAd.getMediationManager() != null
                         && ngSplashAd.getMediationManager().isReady()) {
 
                     ngSplashAd.setSplashAdListener(mNGSplashInteractionListener);
