@@ -74,6 +74,7 @@ public class ZeusUser {
 
     public void login(Activity activity, OnLoginListener listener) {
         pending = listener;
+        switchingIn = null;
         if (!channelLogin(activity)) {
             pending = null;
             listener.onLoginFailed(-1, "login failed, the channel is not ready");
