@@ -232,11 +232,9 @@ public final class Common {
 				outputFile = new File(getActivity().getFilesDir(), fileName);
 			}
 
-			FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-
-			fileOutputStream.write(base64String.getBytes());
-
-			fileOutputStream.close();
+			try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+				fileOutputStream.write(base64String.getBytes());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
