@@ -88,13 +88,13 @@ public class DordevoAdBridge {
 
         boolean result = false;
         if (type == TYPE_INTERSTITIAL) {
-            boolean fullscreen = fullScreenVideoAd.isReady();
-            boolean inter = interstitialAd.isReady();
+            boolean fullscreen = fullScreenVideoAd != null && fullScreenVideoAd.isReady();
+            boolean inter = interstitialAd != null && interstitialAd.isReady();
             result = fullscreen || inter;
             Logger.i(TAG, String.format(Locale.US, "has interstitial, fullscreen video: %s, interstitial: %s", fullscreen, inter));
         }
         if (type == TYPE_REWARDED) {
-            result = rewardVideoAd.isReady();
+            result = rewardVideoAd != null && rewardVideoAd.isReady();
             Logger.i(TAG, "has rewarded: " + result);
         }
 
