@@ -56,6 +56,7 @@ class NetFileReader {
                 // failure.
                 if (!response.isSuccessful()) {
                     Logger.e(TAG, String.format("获取网络文件 [%s] 失败，error code: %d", netPath, response.code()));
+                    response.close();
                     result.onData(null);
                     return;
                 }
