@@ -39,8 +39,9 @@ class QQShareApi extends ShareBridgeApi {
         params.putString("imageUrl", filePath);
         params.putString("summary", "");
     
-        // Held in a field so the error callback and the delayed check below can both see it.
-        // onError resets it to 0 so the delayed check skips that session.
+        // Held per call so the error callback and the delayed check below refer to this session.
+        // onError sets it so the delayed check skips that session.
+        final boolean[] failed = {false};
         _lastSessionId = sessionId;
         _tencent.shareToQQ(_activity, params, new IUiListener() {
             @Override
@@ -51,8 +52,8 @@ class QQShareApi extends ShareBridgeApi {
             @Override
             public void onError(UiError uiError) {
                 Logger.i(TAG, "分享到 QQ 失败, code: " + uiError.errorCode + ", msg: " + uiError.errorMessage);
-                Common.response(_lastSessionId, JSONUtils.getFailedJSONString(uiError.errorCode, uiError.errorMessage));
-                _lastSessionId = 0;
+                Common.response(sessionId, JSONUtils.getFailedJSONString(uiError.errorCode, uiError.errorMessage));
+                failed[0] = true;
             }
         
             @Override
@@ -64,8 +65,8 @@ class QQShareApi extends ShareBridgeApi {
         // Runs on the main looper. Success is assumed if onError has not fired within 1000 ms.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // 延迟一段时间后，若期间未收到错误回调，则视为分享成功
-            if (_lastSessionId != 0)
-                Common.response(_lastSessionId, JSONUtils.getSuccessJSONString());
+            if (!failed[0])
+                Common.response(sessionId, JSONUtils.getSuccessJSONString());
         }, 1000);
 
         return true;
