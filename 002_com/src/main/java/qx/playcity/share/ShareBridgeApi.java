@@ -136,15 +136,18 @@ abstract class ShareBridgeApi {
      */
     protected void readFile(String filePath, FileReadResult result) throws IOException {
         // Network reads deliver the result later on another thread. Assets and local files call
-        // result before readFile returns, and the stream passes to result.
+        // result before readFile returns, and the stream is closed once result returns.
         if (isNetPath(filePath)) {
             getNetFileReader().read(filePath, result);
         } else if (isInternalPath(filePath)) {
-            InputStream is = _activity.getAssets().open(filePath);
-            result.onData(is);
+            try (InputStream is = _activity.getAssets().open(filePath)) {
+                result.onData(is);
+            }
         } else {
             // A missing file throws from FileInputStream to the caller instead of reaching onData.
-            result.onData(new FileInputStream(filePath));
+            try (InputStream fis = new FileInputStream(filePath)) {
+                result.onData(fis);
+            }
         }
     }
 }
