@@ -124,7 +124,7 @@ class WechatShareApi extends ShareBridgeApi {
                     Common.response(sessionId, JSONUtils.getFailedJSONString(3, "不支持的图片格式"));
                     return;
                 }
-                doShareImage(sessionId, bmp, filePath, scene);
+                doShareImage(sessionId, bmp, imgTitle, scene);
             });
             return true;
         } catch (IOException e) {
