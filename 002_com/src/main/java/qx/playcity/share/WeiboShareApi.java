@@ -149,9 +149,14 @@ class WeiboShareApi extends ShareBridgeApi implements WbShareCallback
 
         try {
             readFile(imagePath, stream -> {
+                Bitmap bitmap = stream == null ? null : BitmapFactory.decodeStream(stream);
+                if (bitmap == null) {
+                    Common.response(sessionId, JSONUtils.getFailedJSONString(3, "不支持的图片格式"));
+                    return;
+                }
                 doShareImage(
                         sessionId,
-                        BitmapFactory.decodeStream(stream),
+                        bitmap,
                         text
                 );
             });
