@@ -86,7 +86,7 @@ public class GameNotification
 				PendingIntent localPendingIntent = PendingIntent
 						.getActivity(
 								paramContext,
-								0,
+								id,
 								intent,
 								PendingIntent.FLAG_IMMUTABLE
 										| PendingIntent.FLAG_ONE_SHOT);
