@@ -68,6 +68,10 @@ public final class PrefsBridge {
     }
     public static boolean getBoolForKey(String key, boolean defaultValue)
     {
+        if (sActivity == null) {
+            return defaultValue;
+        }
+
         SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             // getBoolean throws ClassCastException when the key holds another type; the conversion
@@ -99,7 +103,7 @@ public final class PrefsBridge {
 
     public static float getFloatForKey(String key, float defaultValue) {
         if (sActivity == null) {
-            return 0l;
+            return defaultValue;
         }
 
         SharedPreferences settings = sActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -124,7 +128,7 @@ public final class PrefsBridge {
 
     public static int getIntegerForKey(String key, int defaultValue) {
         if (sActivity == null) {
-            return 0;
+            return defaultValue;
         }
 
         SharedPreferences settings = sActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -149,7 +153,7 @@ public final class PrefsBridge {
 
     public static String getStringForKey(String key, String defaultValue) {
         if (sActivity == null) {
-            return null;
+            return defaultValue;
         }
 
         SharedPreferences settings = sActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
