@@ -34,6 +34,7 @@ import androidx.core.app.ActivityCompat;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -163,6 +164,17 @@ public final class SystemBridge {
         outputStream.flush();
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.i(TAG, e.toString());
+        }
+    }
+
     /**
      * The clipboard is set on the UI thread. The call returns before the copy has happened.
      */
@@ -242,13 +254,13 @@ public final class SystemBridge {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(filePath));
-            byte[] bufferrr = new byte[BUFFER_SIZE];
-            int read = 0;
-            while ((read = zipInputStream.read(bufferrr)) != -1) {
-                bufferedOutputStream.write(bufferrr, 0, read);
+            try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(filePath))) {
+                byte[] bufferrr = new byte[BUFFER_SIZE];
+                int read = 0;
+                while ((read = zipInputStream.read(bufferrr)) != -1) {
+                    bufferedOutputStream.write(bufferrr, 0, read);
+                }
             }
-            bufferedOutputStream.close();
         } catch (IOException e) {
             Logger.i(TAG, e.toString());
             return false;
@@ -499,9 +511,12 @@ public final class SystemBridge {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/cookingcity");
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try {
-                copyStream(stream, resolver.openOutputStream(uri));
+                try (OutputStream outputStream = resolver.openOutputStream(uri)) {
+                    copyStream(stream, outputStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-6, "Failed to save file " + imagePath));
                 return true;
             }
@@ -523,6 +538,7 @@ public final class SystemBridge {
                         ActivityCompat.requestPermissions(a, request, 100);
                     }
                 });
+                closeQuietly(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-7, "No permission"));
                 return true;
             }
@@ -534,6 +550,7 @@ public final class SystemBridge {
             {
                 if (!dir.mkdirs())
                 {
+                    closeQuietly(stream);
                     Common.response(sessionId, JSONUtils.getFailedJSONString(-8, "Failed to create dir " + imagePath));
                     return true;
                 }
@@ -543,9 +560,12 @@ public final class SystemBridge {
             file = new File(dir, file.getName());
 
             try {
-                copyStream(stream, new FileOutputStream(file));
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    copyStream(stream, outputStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-6, "Failed to save file " + imagePath));
                 return true;
             }
@@ -554,6 +574,7 @@ public final class SystemBridge {
             MediaScannerConnection.scanFile(act, new String[]{file.getAbsolutePath()}, null, null);
         }
 
+        closeQuietly(stream);
         Common.response(sessionId, JSONUtils.getSuccessJSONString());
         return true;
     }
@@ -676,9 +697,10 @@ public final class SystemBridge {
                 }
             }
 
+            ZipInputStream zipInputStream = null;
             try {
                 String destCanonicalPath = destDirectory.getCanonicalPath();
-                ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(pathZip));
+                zipInputStream = new ZipInputStream(new FileInputStream(pathZip));
                 ZipEntry zipEntry;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     String filePath = targetDir + File.separator + zipEntry.getName();
@@ -693,6 +715,7 @@ public final class SystemBridge {
                     }
                     if (!zipEntry.isDirectory()) {
                         if (!extractFile(zipInputStream, filePath)) {
+                            closeQuietly(zipInputStream);
                             Common.response(sessionId, JSONUtils.getFailedJSONString(-4, "Failed to extract file filePath = " + filePath));
                             return;
                         }
@@ -701,6 +724,7 @@ public final class SystemBridge {
                         File entryDir = new File(filePath);
                         if (!entryDir.exists() && !entryDir.mkdirs()) {
                             // 目录创建失败
+                            closeQuietly(zipInputStream);
                             Common.response(sessionId, JSONUtils.getFailedJSONString(-3, "Failed to create directory filePath = " + filePath));
                             return;
                         }
@@ -713,6 +737,7 @@ public final class SystemBridge {
                 Common.response(sessionId, JSONUtils.getSuccessJSONString());
             } catch (IOException e) {
                 Logger.i(TAG, e.toString());
+                closeQuietly(zipInputStream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-1, e.toString()));
             }
         });
