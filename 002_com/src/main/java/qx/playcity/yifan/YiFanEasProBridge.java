@@ -153,12 +153,13 @@ public final class YiFanEasProBridge {
 	
     public static boolean setSuperProperties(String properties) {
         try {
-            // Invalid JSON throws here. The exception is printed and nothing is set, but true is
-            // still returned.
+            // Invalid JSON throws here. The exception is printed, nothing is set, and false is
+            // returned.
             org.json.JSONObject jsonObj = new org.json.JSONObject(properties);
             YFDataAgent.setSuperProperties(jsonObj);
         } catch (Exception e) {
         	e.printStackTrace();
+        	return false;
         }
 
 		return true;
