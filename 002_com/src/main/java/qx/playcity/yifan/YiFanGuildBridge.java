@@ -270,7 +270,7 @@ public final class YiFanGuildBridge {
                     Logger.i(TAG, "syncUser success");
                 }
                 // Guild init starts only after syncUser succeeds, so initCallBack never fires for
-                // a failed sync. In that case this session gets no response, only the log line
+                // a failed sync. In that case this session gets the failure from the error branch
                 // below.
                 YFGuildClient.startGuildInit(initCallBack);
             }
@@ -280,6 +280,10 @@ public final class YiFanGuildBridge {
 
                 if (Logger.getEnable()) {
                     Logger.e(TAG, "syncUser error" + code + msg);
+                }
+                if (initGuildSessionId != 0) {
+                    Common.response(initGuildSessionId,
+                            JSONUtils.getFailedH5ModeJSONString(code, msg));
                 }
             }
         });
@@ -630,8 +634,10 @@ public final class YiFanGuildBridge {
                         jsonObjectMessage.put("mid", message.getMid());
 
                         Guild.Player player = message.getPlayer();
-                        JSONObject jsonObjectPlayer = getPlayerObject(player);
-                        jsonObjectMessage.put("playerInfo", jsonObjectPlayer);
+                        if (player != null) {
+                            JSONObject jsonObjectPlayer = getPlayerObject(player);
+                            jsonObjectMessage.put("playerInfo", jsonObjectPlayer);
+                        }
                     }
                 }
 
@@ -1274,7 +1280,7 @@ public final class YiFanGuildBridge {
         //parse json String to jsonObject
         String rankingId = JSONUtils.getString(jsonObjectParams, "rankingId");
         String userId = JSONUtils.getString(jsonObjectParams, "userId");
-        long score = JSONUtils.getInt(jsonObjectParams, "score");
+        long score = JSONUtils.getLong(jsonObjectParams, "score");
         String geo = JSONUtils.getString(jsonObjectParams, "geo");
         String extend = JSONUtils.getString(jsonObjectParams, "extend");
 
@@ -1326,7 +1332,7 @@ public final class YiFanGuildBridge {
                 jsonGuildRankInfo.put("id", guildRankInfo.getId());
                 jsonGuildRankInfo.put("name", guildRankInfo.getName());
                 jsonGuildRankInfo.put("badge", guildRankInfo.getBadge());
-                jsonGuildRankInfo.put("rank", guildRankInfo.getScore());
+                jsonGuildRankInfo.put("score", guildRankInfo.getScore());
                 jsonGuildRankInfo.put("extend", guildRankInfo.getExtend());
 
                 JSONObject jsonObjectGuildRankInfo = new JSONObject();

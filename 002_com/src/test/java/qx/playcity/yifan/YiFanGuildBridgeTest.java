@@ -236,8 +236,10 @@ public class YiFanGuildBridgeTest {
                 .getJSONObject("data").getJSONArray("list");
         assertEquals(guild, ranking.getJSONObject(0).getString("id")); // 30 + 50 before the other guild's 60
         assertEquals(80, ranking.getJSONObject(0).getIntValue("score"));
-        assertEquals(1, call(YiFanGuildBridge::getGuildRankingRank, "{\"rankingId\":\"week\",\"geo\":\"cn\",\"guildId\":\"" + guild + "\"}")
-                .getJSONObject("data").getIntValue("rank"));
+        JSONObject rank = call(YiFanGuildBridge::getGuildRankingRank, "{\"rankingId\":\"week\",\"geo\":\"cn\",\"guildId\":\"" + guild + "\"}")
+                .getJSONObject("data");
+        assertEquals(1, rank.getIntValue("rank"));
+        assertEquals(80, rank.getJSONObject("info").getIntValue("score"));
         assertEquals(2, call(YiFanGuildBridge::getGuildRankingPlayerInfoList, "{\"rankingId\":\"week\",\"guildId\":\"" + guild + "\",\"geo\":\"cn\"}")
                 .getJSONObject("data").getJSONArray("list").size());
 
