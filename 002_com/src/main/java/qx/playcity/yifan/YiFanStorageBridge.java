@@ -506,7 +506,7 @@ public final class YiFanStorageBridge {
 		JSONObject object = jsonObj.getJSONObject("object");
 		JSONArray arrayObj = object.getJSONArray("keys");
 		List<Object> queryKeys = arrayObj == null ? null : JSONUtils.toList(arrayObj);
-		boolean isLocal = object.getBoolean("local");
+		boolean isLocal = object.getBooleanValue("local");
 		GameStorage gameStorage = isLocal ? _cachedArchives : _remoteArchives;
 		JSONObject values = new JSONObject();
 		if (gameStorage != null) {
