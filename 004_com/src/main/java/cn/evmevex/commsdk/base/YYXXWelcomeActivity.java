@@ -18,6 +18,7 @@ import cn.evmevex.support.AppUtils;
  */
 public class YYXXWelcomeActivity extends Activity {
     private static final long WELCOME_MILLIS = 1500;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,13 @@ public class YYXXWelcomeActivity extends Activity {
         welcome.setBackgroundColor(Color.rgb(0x20, 0x30, 0x50));
         welcome.setGravity(Gravity.CENTER);
         setContentView(welcome);
-        new Handler(Looper.getMainLooper()).postDelayed(this::startGame, WELCOME_MILLIS);
+        handler.postDelayed(this::startGame, WELCOME_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startGame() {
