@@ -48,7 +48,7 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 	/**
 	 * 初始化是否成功
 	 */
-	private boolean isInitSuccess = false;
+	private volatile boolean isInitSuccess = false;
 	LoginViewModel loginViewModel;
 	private Activity gameActivity;
 	private ICallback exitCallback;
@@ -212,6 +212,8 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 		try {
 			UCGameSdk.defaultSdk().login(activity, null);
 		} catch (AliNotInitException e) {
+			e.printStackTrace();
+			LoginViewModel.mImplCallback.onResult(-1, "UC sdk not initialized");
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
 		}
@@ -383,6 +385,7 @@ public class ChannelBridgeImpl implements IFeature, ILifeCycle, IApplication,
 			UCGameSdk.defaultSdk().pay(gameActivity, params);
 		} catch (AliLackActivityException | AliNotInitException e) {
 			e.printStackTrace();
+			answerPay(-1, "支付失败");
 		}
 
 	}
