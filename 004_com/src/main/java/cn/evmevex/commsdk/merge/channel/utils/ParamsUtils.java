@@ -15,12 +15,13 @@ public class ParamsUtils {
     /** The value of key, null where the config has none. */
     public static synchronized String getCfgParam(Context context, String key) {
         if (config == null) {
-            config = new Properties();
+            Properties loaded = new Properties();
             try (InputStream in = context.getAssets().open("yyxx_channel.properties")) {
-                config.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+                loaded.load(new InputStreamReader(in, StandardCharsets.UTF_8));
             } catch (IOException e) {
                 throw new IllegalStateException("no channel config assets/yyxx_channel.properties", e);
             }
+            config = loaded;
         }
         return config.getProperty(key);
     }
