@@ -104,6 +104,7 @@ public class AutoLoginDialog extends Dialog {
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 dialogDismiss();
                 loginViewModel.accountLogin((Activity) context, lastUserSession.uname, lastUserSession.password, lastUserSession.login_token, new ICallback() {
                     @Override
@@ -113,6 +114,7 @@ public class AutoLoginDialog extends Dialog {
                         } else {
                             closeDialogCallback.onLoginFail(data);
                         }
+                        looper.quit();
                     }
                 });
                 Looper.loop();
