@@ -123,7 +123,7 @@ public class HnPayDialog extends JsBaseDialog implements View.OnClickListener {
                     if (s.equals("yyrhsdk://pay_close") || s.equals("yyrhsdk://pay_success")) {
                         dismiss();
                         return true;
-                    } else if (ak.equals("yyrhsdk")) {
+                    } else if (s.startsWith("yyrhsdk:")) {
                         return true;
                     }
                     //打开支付
