@@ -277,6 +277,7 @@ public class SdkPlatformImpl implements IFeature, ILifeCycle, IApplication, IOrd
 
     @Override
     public void logout() {
+        String rnSi = SdkLoginInfo.getInstance().rn_si;
         SdkLoginInfo.getInstance().reset();
         hideFloat();
         // This writes to the config stored by login(), so login() must have run first.
@@ -287,7 +288,7 @@ public class SdkPlatformImpl implements IFeature, ILifeCycle, IApplication, IOrd
         if (sScheduledWorker != null) {
             sScheduledWorker.cancel();
             SdkRequest.getInstance().uploadUserOnlineAction(
-                    activity, "0", SdkLoginInfo.getInstance().rn_si, new IRequestCallback() {
+                    activity, "0", rnSi, new IRequestCallback() {
                         @Override
                         public void onResponse(ResultInfo result) {
                             if (result.code == 1) {
