@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.alletia.nga.NGAdSdk;
 import cn.alletia.nga.ad.NGAdBase;
@@ -276,8 +278,8 @@ public class CsjAdLoader implements NGAdBase {
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onError(900400, "网络异常，请稍后再试");
                 }
-                // The dialog is shown after the listener hears the error, and before the load is
-                // ended.
+                // The dialog is posted to the main thread after the listener hears the error, and
+                // before the load is ended.
                 showNetworkDialog();
                 reserve.run();
                 return;
@@ -478,22 +480,24 @@ public class CsjAdLoader implements NGAdBase {
         }
         // Needs a context that can host a dialog. The dialog is not cancelable, so it closes only
         // through one of its two buttons.
-        AlertDialog alertDialog = new AlertDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage("当前无网络可用，请联网后再试！")
-                .setPositiveButton("联网", (dialogInterface, i) -> {
-                    if (null != dialogInterface) {
-                        dialogInterface.dismiss();
-                    }
-                    Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                    context.startActivity(intent);
-                }).setNegativeButton("取消", (dialogInterface, i) -> {
-                    if (null != dialogInterface) {
-                        dialogInterface.dismiss();
-                    }
-                }).setCancelable(false)
-                .create();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog alertDialog = new AlertDialog.Builder(context)
+                    .setTitle("提示")
+                    .setMessage("当前无网络可用，请联网后再试！")
+                    .setPositiveButton("联网", (dialogInterface, i) -> {
+                        if (null != dialogInterface) {
+                            dialogInterface.dismiss();
+                        }
+                        Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                        context.startActivity(intent);
+                    }).setNegativeButton("取消", (dialogInterface, i) -> {
+                        if (null != dialogInterface) {
+                            dialogInterface.dismiss();
+                        }
+                    }).setCancelable(false)
+                    .create();
 
-        alertDialog.show();
+            alertDialog.show();
+        });
     }
 }
