@@ -79,8 +79,10 @@ public class RequestUCDNSAsyncTask implements Runnable {
             baos.write(buf, 0, len);
           String result = baos.toString();
           Log.d(CLASS_NAME, "onComplete result: " + result);
-          if (!TextUtils.isEmpty(result) && listener != null)
+          if (!TextUtils.isEmpty(result) && listener != null) {
             listener.onComplete(this, result);
+            return;
+          }
         }
       }
     } catch (ClientProtocolException e) {
@@ -94,7 +96,7 @@ public class RequestUCDNSAsyncTask implements Runnable {
       FileUtil.closeHttpEntity(entity);
     }
 
-    // reported on every path, also after a completed result
+    // reported on every path that did not complete with a result
     if (listener != null) {
       listener.onError(this);
     }
