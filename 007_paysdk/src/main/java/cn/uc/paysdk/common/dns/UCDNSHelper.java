@@ -7,6 +7,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UCDNSHelper {
@@ -77,7 +78,7 @@ public class UCDNSHelper {
             if (ipAddr == null) {
                 return null;
             }
-            String targetUrlStr = originUrlStr.replace(originHost, ipAddr);
+            String targetUrlStr = originUrlStr.replaceFirst(Pattern.quote(originHost), Matcher.quoteReplacement(ipAddr));
             return targetUrlStr;
         } catch (MalformedURLException e) {
             Log.w(CLASS_NAME, "replaceHostURLToIpURL originUrlStr: " + originUrlStr);
@@ -217,7 +218,9 @@ public class UCDNSHelper {
                             if (tempvs != null && tempvs.length == 2 && tempvs[0].equalsIgnoreCase("200")) {
                                 Log.d("UCDNS", "UCDNSHelper# setCache: " + tempvs[1] + " to " + vs[1]);
                                 if (!TextUtils.isEmpty(vs[1]) && !vs[1].equalsIgnoreCase("empty") && isIP(vs[1])) {
-                                    mapIpAddress.put(tempvs[1], vs[1]);
+                                    synchronized (UCDNSHelper.class) {
+                                        mapIpAddress.put(tempvs[1], vs[1]);
+                                    }
                                 }
                             }
                         }
@@ -230,7 +233,7 @@ public class UCDNSHelper {
             }
 
             @Override
-            public void onError(final RequestUCDNSAsyncTask task) {
+            public synchronized void onError(final RequestUCDNSAsyncTask task) {
                 mRunningUCDNRequestTaskCount--;
                 Log.d("UCDNS", "UCDNSHelper# onError " + task);
                 addStat(task, 0);
@@ -246,10 +249,10 @@ public class UCDNSHelper {
         task3.setOnCompleteListener(l);
 
         try {
-            new Thread(task1).start();
-            new Thread(task2).start();
-            new Thread(task3).start();
             synchronized (object) {
+                new Thread(task1).start();
+                new Thread(task2).start();
+                new Thread(task3).start();
                 object.wait();
             }
         } catch (Exception e) {
