@@ -46,6 +46,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -66,6 +67,7 @@ public class HttpConnection {
 	private HttpClient mHttpClient = null;
 	private boolean mIsCancel = false;
 	private int mRespCode = 500;
+	private boolean mUseHttpClient = false;
 	
 	public HttpConnection(Context context) {
 		mContext = context;
@@ -213,13 +215,16 @@ public class HttpConnection {
 		// version < 2.3: use HttpClient when a proxy is needed or on version <= 2.1
 		if (Integer.parseInt(Build.VERSION.SDK) < 9) {
 			if (APNUtil.needSetProxy(mContext)) {
-				return getBodyStrByPostHttpClient(url, url, map);
+				mUseHttpClient = true;
+				return getBodyStrByPostHttpClient(originalUrl, url, map);
 			}
 			if (Integer.parseInt(Build.VERSION.SDK) <= 7) {
-				return getBodyStrByPostHttpClient(url, url, map);
+				mUseHttpClient = true;
+				return getBodyStrByPostHttpClient(originalUrl, url, map);
 			}
 		}
 		
+		mUseHttpClient = false;
 		String params = ParameterUtil.mapToUrl(map);
 		byte[] buff = mHttpURLConn.getBodyStrByPostHttpUrlConnection(mContext, url, params.getBytes());
 		return buff;
@@ -237,7 +242,7 @@ public class HttpConnection {
 		try {
 			mHttpClient = buildDefalutHttpClient(mContext, mUserAgent);
 			HttpPost httpPost = new HttpPost(url);
-			httpPost.setHeader(HEADER_ACCEPT_ENCODING, CONTENT_TYPE_X_WWW_FORM_URLENCODED);
+			httpPost.setHeader(HTTP.CONTENT_TYPE, CONTENT_TYPE_X_WWW_FORM_URLENCODED);
 			String host = UCDNSHelper.getHostName(originalUrl);
 			if(!TextUtils.isEmpty(host))
 				httpPost.setHeader(HEADER_HOST, host); 
@@ -346,7 +351,7 @@ public class HttpConnection {
 	}
 
 	public int getRespCode() {
-		if(mHttpURLConn != null)
+		if(mHttpURLConn != null && !mUseHttpClient)
 			return mHttpURLConn.getHttpRespCode();
 		else
 			return mRespCode;
