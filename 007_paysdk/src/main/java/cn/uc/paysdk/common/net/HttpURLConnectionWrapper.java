@@ -49,9 +49,10 @@ public class HttpURLConnectionWrapper {
 			return null;
 		}
 		byte[] result = null;
+		HttpURLConnection http = null;
 		try {
 			URL requestUrl = new URL(url);
-			HttpURLConnection http = (HttpURLConnection) requestUrl.openConnection();
+			http = (HttpURLConnection) requestUrl.openConnection();
 			http.setConnectTimeout(HttpConnection.getTIMEOUT(context));
 			http.setReadTimeout(HttpConnection.getTIMEOUT(context));
 			http.setDoOutput(true);
@@ -87,11 +88,13 @@ public class HttpURLConnectionWrapper {
 				out.write(params);
 				out.flush();
 				out.close();
-				result = FileUtil.InputStreamTOByte(http.getInputStream());
 				mHttpRespCode = http.getResponseCode();
-				http.disconnect();
+				result = FileUtil.InputStreamTOByte(http.getInputStream());
 			}
 		}finally{
+			if (http != null) {
+				http.disconnect();
+			}
 			mIsCancel = false;
 		}
 		return result ;
