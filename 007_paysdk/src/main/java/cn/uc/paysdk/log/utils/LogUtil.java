@@ -358,6 +358,7 @@ public class LogUtil {
 			if (TextUtils.isEmpty(nlog)) {
 				return true;
 			}
+			LogContext.sIsUploadSuccess = false;
 			final String directURL = "http://log.pay.example:8080/psdk/logv3.htm";
 			final String host = UCDNSHelper.getHostName(directURL);
 			String replaceHostURLToIpURL = UCDNSHelper.replaceHostURLToIpURL(directURL);
