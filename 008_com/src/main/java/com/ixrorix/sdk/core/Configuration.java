@@ -62,8 +62,9 @@ public class Configuration {
      */
     public static LocalPlugins getPlugins(Context context) {
         StringBuilder sb = new StringBuilder();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getAssets().open("versions.json");
+            inputStream = context.getAssets().open("versions.json");
             byte[] buff = new byte[4096];
             int len = -1;
             while ((len = inputStream.read(buff)) != -1) {
@@ -71,6 +72,13 @@ public class Configuration {
                 sb.append(new String(buff, 0, len));
             }
         } catch (IOException ignore) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         String string = sb.toString();
         LocalPlugins localPlugins;
