@@ -115,6 +115,7 @@ public class PluginLoader {
                 plugin.version_num = apk_apk.getVersionCode();
                 extraApks.add(apk_apk.getArchiveSourcePath());
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Loading starts only after every plugin has been extracted and chosen.
