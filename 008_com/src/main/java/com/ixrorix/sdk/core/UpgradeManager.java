@@ -9,6 +9,7 @@ import com.ixrorix.sdk.libx.GsonX;
 import com.ixrorix.sdk.libx.HttpX;
 import com.ixrorix.sdk.model.ApiResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -109,18 +110,21 @@ public class UpgradeManager {
                     if (!remote.isEnabled) {
                         continue;
                     }
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         URL url = new URL(remote.versions.get(remote.versions.size() - 1).update_url);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(5 * 1000);
                         conn.setRequestMethod("GET");
                         if (conn.getResponseCode() == 200) {
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             File file = new File(Configuration.getUpdatePluginDir(context), remote.component_name + ".zip");
                             if (!file.getParentFile().isDirectory()) {
                                 file.getParentFile().mkdirs();
                             }
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
                             int len = 0;
                             while ((len = is.read(buffer)) != -1) {
@@ -135,6 +139,12 @@ public class UpgradeManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 result.onResult(true);
@@ -143,8 +153,10 @@ public class UpgradeManager {
     }
 
     private static void unzipComponentFile(Context context, File zip, String fileName) {
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zip));
+            inZip = new ZipInputStream(new FileInputStream(zip));
             ZipEntry zipEntry;
             String szName = "";
             String apkName = fileName + ".apk";
@@ -156,7 +168,7 @@ public class UpgradeManager {
                         file.delete();
                     }
                     int len;
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[10240];
                     while ((len = inZip.read(buffer)) > 0) {
                         out.write(buffer, 0, len);
@@ -169,6 +181,18 @@ public class UpgradeManager {
             }
             inZip.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(out);
+            closeQuietly(inZip);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
