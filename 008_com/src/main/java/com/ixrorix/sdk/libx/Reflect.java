@@ -89,7 +89,9 @@ public class Reflect {
         try {
             field.setAccessible(true);
             field.set(obj, fieldNValue);
+            return true;
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
 
         return false;
@@ -105,6 +107,7 @@ public class Reflect {
 
             field.setAccessible(true);
             field.set(null, fieldNValue);
+            return true;
         } catch (Exception e) {
 
         }
