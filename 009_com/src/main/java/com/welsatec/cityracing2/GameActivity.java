@@ -209,9 +209,10 @@ public class GameActivity extends NativeActivity implements DialogInterface.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url=new URL(sourceURL);
-                    HttpURLConnection connection=(HttpURLConnection) url.openConnection();
+                    connection=(HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
@@ -220,13 +221,20 @@ public class GameActivity extends NativeActivity implements DialogInterface.OnCl
                     // The body is written as UTF-8; setDoOutput(true) above is what allows a
                     // request body.
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                    writer.write(data);
-                    writer.close();
+                    try {
+                        writer.write(data);
+                    } finally {
+                        writer.close();
+                    }
                     // Reading the response code makes the request complete. The status itself is
                     // not used, and any failure is only printed.
                     connection.getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -406,6 +414,9 @@ public class GameActivity extends NativeActivity implements DialogInterface.OnCl
 
     @Override
     public void onDestroy() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         super.onDestroy();
         ThirdPlugin.onDestroy();
     }
