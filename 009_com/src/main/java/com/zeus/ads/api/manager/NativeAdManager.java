@@ -126,7 +126,7 @@ public class NativeAdManager implements IZeusNativeAd {
 
     @Override
     public void destroy() {
-        // Unlike the other managers, loaded is left as it is and viewCache is kept. A load done
+        // Unlike the other managers, loaded is left as it is, while viewCache is cleared. A load done
         // before destroy still lets the next show through.
         Log.d(TAG, "[native ad destroy] ");
 
@@ -143,6 +143,7 @@ public class NativeAdManager implements IZeusNativeAd {
                 // 清理广告监听器
                 adListener = null;
                 adPlugin = null;
+                viewCache.clear();
             }
         });
     }
