@@ -78,6 +78,7 @@ public class CompressInterceptor implements Interceptor {
             //非traefik的gw，且headers中缺少gw-code时抛异常
             if (!tag.isTraefik() && TextUtils.isEmpty(rawResponse.header("Gw-Code"))) {
                 // Heartbeats return before decompression, so their body always stays raw.
+                rawResponse.close();
                 throw new IOException("heartbeat failed, nontraefik gateway missing gw-code.");
             }
             return rawResponse;
@@ -108,6 +109,7 @@ public class CompressInterceptor implements Interceptor {
                     decompressType = GatewayProtobuf.CompressType.NONE_COMPRESS;
                     break;
                 default:
+                    rawResponse.close();
                     throw new IOException("gateway compress type: " + compressType + ", is unsupported right now.");
             }
             try {
