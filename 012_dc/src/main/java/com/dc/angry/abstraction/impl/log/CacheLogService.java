@@ -52,9 +52,11 @@ class CacheLogService implements ILogService {
     }
 
     public List<Action1<ILogService>> popCacheLogs() {
-        List<Action1<ILogService>> copyed = new ArrayList<>(tasks);
-        tasks.clear();
-        return copyed;
+        synchronized (tasks) {
+            List<Action1<ILogService>> copyed = new ArrayList<>(tasks);
+            tasks.clear();
+            return copyed;
+        }
     }
 
     @Override
