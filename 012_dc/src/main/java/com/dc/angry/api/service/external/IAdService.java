@@ -69,8 +69,16 @@ public interface IAdService {
          */
         @Override
         public int hashCode() {
-            return this.group.hashCode() + this.platform.hashCode()
-                    + this.type.hashCode() + this.placementId.hashCode();
+            return ciHash(this.group) + ciHash(this.platform)
+                    + ciHash(this.type) + ciHash(this.placementId);
+        }
+
+        private static int ciHash(String s) {
+            int h = 0;
+            for (int i = 0; i < s.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            }
+            return h;
         }
     }
 
