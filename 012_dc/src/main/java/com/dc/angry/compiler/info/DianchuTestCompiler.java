@@ -200,14 +200,13 @@ public class DianchuTestCompiler extends AbstractProcessor {
                     presenterWriter.close();
                     //View
                     // 创建dialog Java文件
-                    Writer dialogWriter = filer.createSourceFile(dialogPackage + "." + dialog).openWriter();
-
                     // tips, pageId and models are first read here, after four files are already
                     // out. A short array throws at this point, leaving those files written and the
                     // dialog missing.
                     String tip = tips[contentViewPosition];
                     String pageId = annotation.pageId()[contentViewPosition];
                     String wModel = annotation.models()[contentViewPosition];
+                    Writer dialogWriter = filer.createSourceFile(dialogPackage + "." + dialog).openWriter();
 
                     dialogWriter.write("package " + dialogPackage + ";\n" +
                             "/*\n" +
@@ -305,22 +304,22 @@ public class DianchuTestCompiler extends AbstractProcessor {
                         .build();
                 TypeSpec beanInterface = TypeSpec.classBuilder(beanClass).build();
 
-                TypeElement iModelElement = mElementUtils.getTypeElement(packageName + ".interfaces." + iModel);
-                TypeElement beanElement = mElementUtils.getTypeElement(packageName + ".bean." + beanClass);
+                ClassName iModelClass = ClassName.get(packageName + ".interfaces", iModel);
+                ClassName beanClassName = ClassName.get(packageName + ".bean", beanClass);
                 //Model parentClass element
                 TypeElement baseElement = mElementUtils.getTypeElement("com.dc.angry.plugin_lp_dianchu.base.BaseModel");
-                TypeElement presenterElement = mElementUtils.getTypeElement("com.dc.angry.plugin_lp_dianchu.base.BaseContract$Presenter");
+                TypeElement presenterElement = mElementUtils.getTypeElement("com.dc.angry.plugin_lp_dianchu.base.BaseContract.Presenter");
                 MethodSpec init = MethodSpec.constructorBuilder()
                         .addModifiers(Modifier.PUBLIC)
-                        .addParameter(ParameterizedTypeName.get(ClassName.get(presenterElement), ClassName.get(beanElement)), "contract")
+                        .addParameter(ParameterizedTypeName.get(ClassName.get(presenterElement), beanClassName), "contract")
                         .addStatement("super(contract)")
                         .build();
 
-                ParameterizedTypeName baseModel = ParameterizedTypeName.get(ClassName.get(baseElement), WildcardTypeName.subtypeOf(ClassName.get(beanElement)));
+                ParameterizedTypeName baseModel = ParameterizedTypeName.get(ClassName.get(baseElement), beanClassName);
 
                 TypeSpec dianchuPlusModel = TypeSpec.classBuilder(modelClassName)
                         .superclass(baseModel)
-                        .addSuperinterface(ClassName.get(iModelElement))
+                        .addSuperinterface(iModelClass)
                         .addMethod(init)
                         .build();
                 try {
@@ -328,7 +327,7 @@ public class DianchuTestCompiler extends AbstractProcessor {
                     JavaFile.builder(packageName + ".bean", beanInterface).build().writeTo(mFiler);
                     JavaFile.builder(packageName + ".model", dianchuPlusModel).build().writeTo(mFiler);
                 } catch (Exception e) {
-
+                    mMessager.printMessage(Diagnostic.Kind.ERROR, "apt test errorMsg: " + e.getMessage());
                 }
             }
         }
