@@ -76,6 +76,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves both the public and the inner device interfaces. Identifiers classed as sensitive are
@@ -89,7 +90,7 @@ import java.util.TimeZone;
 public class DeviceService implements IDeviceService, IDeviceInnerService, IServiceLifecycle<DeviceService.Config> {
 
     public static final String AAID_KEY = "aaid_key";
-    private final Map<String, String> GDPRRegionMap = new HashMap<>();
+    private final Map<String, String> GDPRRegionMap = new ConcurrentHashMap<>();
 
     IAndroidService androidService;
     private IExitMonitor mExitMonitor;
@@ -142,6 +143,7 @@ public class DeviceService implements IDeviceService, IDeviceInnerService, IServ
                             // retries with a new stream. Error codes: 899002 missing file, 899003
                             // permission denied, 899004 write or open failure.
                             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                in.close();
                                 requestPermission(permissionList, aBoolean -> {
                                     if (aBoolean) {
                                         try {
@@ -165,7 +167,7 @@ public class DeviceService implements IDeviceService, IDeviceInnerService, IServ
                                         FileUtils.saveToAlbum(new FileInputStream(file), androidService.getActivity(), finalFileName, "Dianchu");
                                         await.onSuccess(null);
                                     } catch (IOException e1) {
-                                        await.onError(DcEx.DcCommonExFactory.COMMON_SAVE_IMAGE_TO_PHOTO_ERROR.create(e, 899004, e.getMessage()));
+                                        await.onError(DcEx.DcCommonExFactory.COMMON_SAVE_IMAGE_TO_PHOTO_ERROR.create(e1, 899004, e1.getMessage()));
                                     }
                                 } else {
                                     await.onError(DcEx.DcCommonExFactory.COMMON_SAVE_IMAGE_TO_PHOTO_ERROR.create(null, 899003, "麻烦到须弥山配置里的权限管理服务（IPermissionManageService）配置android.permission.WRITE_EXTERNAL_STORAGE和android.permission.READ_EXTERNAL_STORAGE权限"));
