@@ -186,7 +186,8 @@ public final class AgreementSdk {
     public void showThirdPartyListForOutLink(Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) return;
         Uri link = Uri.parse(url);
-        if (!TextUtils.isEmpty(host) && link.isAbsolute()) link = Uri.parse(host + link.getEncodedPath());
+        if (!TextUtils.isEmpty(host) && link.isAbsolute()) link = Uri.parse(host + link.getEncodedPath()).buildUpon()
+                .encodedQuery(link.getEncodedQuery()).encodedFragment(link.getEncodedFragment()).build();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, link));
         } catch (RuntimeException e) {
