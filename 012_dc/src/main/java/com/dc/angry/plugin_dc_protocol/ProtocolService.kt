@@ -614,7 +614,6 @@ class ProtocolService : IProtocolService, IProtocolInnerService, IServiceLifecyc
             } else {
                 //无协议数据
                 Toast.makeText(mAndroidService.activity, future.errorInfo, Toast.LENGTH_SHORT).show()
-                Toast.makeText(mAndroidService.activity, future.errorInfo, Toast.LENGTH_SHORT).show()
             }
             Tasker.success(protocolNewBean)
         }.await()
