@@ -166,6 +166,7 @@ public class BaseProtocolDialog extends BaseDialog {
                             // This runs on the OkHttp callback thread, so parsing happens off the
                             // main thread.
                             ResponseBody body = response.body();
+                            try {
                             if (response.isSuccessful() && body != null) {
                                 SpannableParser parser = new SpannableParser();
                                 Spannable spannable = parser.parse(body.byteStream());
@@ -176,6 +177,11 @@ public class BaseProtocolDialog extends BaseDialog {
                                         mContentView.setText(spannable);
                                     }
                                 });
+                            }
+                            } finally {
+                                if (body != null) {
+                                    body.close();
+                                }
                             }
                         }
                     });
