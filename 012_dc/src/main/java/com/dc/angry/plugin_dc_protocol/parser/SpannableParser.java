@@ -14,11 +14,7 @@ public class SpannableParser {
         return new SpannableString(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
     }
 
-    public Spannable parse(InputStream in) {
-        try {
-            return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            return new SpannableString("");
-        }
+    public Spannable parse(InputStream in) throws IOException {
+        return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 }
