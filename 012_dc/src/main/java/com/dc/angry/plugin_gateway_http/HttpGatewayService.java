@@ -200,7 +200,7 @@ public class HttpGatewayService extends BaseGatewayService implements IGatewaySe
         List<RequesterInfo> https = addresses.get(ProtocolType.HTTPS.name());
         if (https == null || https.isEmpty()) return null;
         RequesterInfo address = https.get(0);
-        return new Requester(("443".equals(address.port) ? "https://" : "http://") + address.host + ":" + address.port);
+        return new Requester("https://" + address.host + ":" + address.port);
     }
 
     /** Sends the requests to one gateway address. */
