@@ -16,8 +16,7 @@ class LoginListener(private val service: QQSocialLoginService) : IUiListener {
      * success. The flag makes the later one return early.
      */
     private inline fun finishOnce(atomic: AtomicBoolean, owner: QQSocialLoginService) {
-        if (atomic.get()) return
-        atomic.set(true)
+        if (!atomic.compareAndSet(false, true)) return
         owner.mLoginAwaitManager.withSuccess(owner.mLoginInfo)
     }
 
@@ -44,8 +43,7 @@ class LoginListener(private val service: QQSocialLoginService) : IUiListener {
             val atomic = AtomicBoolean(false)
             // Throws if the SDK instance is null at this point.
             service.getQQUserNickname(TencentHolder.getInstance().tencent!!.qqToken) {
-                if (atomic.get()) return@getQQUserNickname
-                atomic.set(true)
+                if (!atomic.compareAndSet(false, true)) return@getQQUserNickname
                 // The nickname is carried in the user's email field
                 service.mLoginInfo?.userInfo?.userEmail = it
                 service.mLoginAwaitManager.withSuccess(service.mLoginInfo)
