@@ -179,6 +179,7 @@ public class KSNetClientImpl implements IKSNetClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                try {
                 runOnce(done, () -> {
                     // Any HTTP response, even an error status, makes this wiring current.
                     if (currentWiring != wiring) {
@@ -213,6 +214,9 @@ public class KSNetClientImpl implements IKSNetClient {
                                     } else {
                                         signInfo = JSON.parseObject(signs).getJSONArray("signs").toJSONString();
                                     }
+                                } catch (IOException e) {
+                                    resultCallback.onError(12001, e.getMessage());
+                                    return;
                                 } catch (Exception e) {
                                     signInfo = "";
                                 }
@@ -221,6 +225,9 @@ public class KSNetClientImpl implements IKSNetClient {
                         }
                     }
                 });
+                } finally {
+                    response.close();
+                }
             }
         });
     }
@@ -242,10 +249,9 @@ public class KSNetClientImpl implements IKSNetClient {
     }
 
     public final void runOnce(AtomicBoolean done, Runnable runnable) {
-        // Checks the flag, then sets it, then runs the action. This is what limits each request to
-        // one callback.
-        if (!done.get()) {
-            done.set(true);
+        // Atomically checks and sets the flag, then runs the action. This is what limits each
+        // request to one callback.
+        if (done.compareAndSet(false, true)) {
             runnable.run();
         }
     }
