@@ -86,13 +86,16 @@ object UcSDK {
         }
         UCGameSdk.defaultSdk().registerSDKEventReceiver(accountSwitchReceiver)
 
-        // A thrown init error is only logged; isInitialized stays -1 unless an init event still
-        // arrives, so queued logins keep waiting.
+        // A thrown init error is logged and recorded as a failed init, which releases queued
+        // logins.
         try {
             UCGameSdk.defaultSdk()
                 .initSdk(activity, SDKParams("gameParams", paramInfo))
         } catch (e: Throwable) {
             AKLogger.warn(Log.getStackTraceString(e))
+            UCGameSdk.defaultSdk().unregisterSDKEventReceiver(initWaitReceiver)
+            isInitialized = Pair(1, e.message ?: e.toString())
+            waitInitialized.withSuccess(isInitialized)
         }
     }
 
@@ -180,12 +183,15 @@ object UcSDK {
                 UCGameSdk.defaultSdk().pay(activity, sdkParams)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
+                UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver)
                 await.onError(e)
             } catch (e: AliLackActivityException) {
                 e.printStackTrace()
+                UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver)
                 await.onError(e)
             } catch (e: AliNotInitException) {
                 e.printStackTrace()
+                UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver)
                 await.onError(e)
             }
         }
