@@ -101,6 +101,11 @@ class WechatShareService : IShareService {
                     link.webpageUrl = shareInfo.shareData
                     msg.mediaObject = link
                     req.message = msg
+                    if (!thirdApi.wxApi.sendReq(req)) {
+                        await.onError(ShareExFactory.SHARE_THIRD_ERROR.create())
+                    } else {
+                        await.onSuccess("")
+                    }
                 }
                 "image".contentEquals(shareInfo.shareType) -> {
                     val file = File(shareInfo.shareData)
