@@ -55,6 +55,7 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
      * that notifies; notifyAwait clears it for the next round.
      */
     private final AtomicBoolean mIsSuccess = new AtomicBoolean();
+    private final AtomicBoolean mBound = new AtomicBoolean();
 
     private final ServiceConnection conn = new ServiceConnection() {
         @Override
@@ -93,7 +94,9 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
         }
 
         // Unbinds on every reply, so each lookup binds anew.
-        androidService.getActivity().unbindService(conn);
+        if (mBound.getAndSet(false)) {
+            androidService.getActivity().unbindService(conn);
+        }
         if (mIsSuccess.getAndSet(true)) {
             return false;
         }
@@ -117,7 +120,7 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
     private void getOaid(IAwait<String> await) {
         // Only the first caller starts a lookup; callers arriving while it runs queue up and are
         // answered by it.
-        synchronized (MsaMdidService.class) {
+        synchronized (this) {
             if (mAwaitList.size() > 0) {
                 mAwaitList.add(await);
                 return;
@@ -154,6 +157,9 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
 
         // Answers "" if nothing else has answered within 4 seconds.
         handler.postDelayed(() -> {
+            if (mBound.getAndSet(false)) {
+                androidService.getActivity().unbindService(conn);
+            }
             if (mIsSuccess.getAndSet(true)) {
                 return;
             }
@@ -169,6 +175,7 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
         // When binding succeeds the result arrives through conn and mClientMessenger; otherwise
         // the SDK is asked in this process.
         if (activity.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {
+            mBound.set(true);
             return;
         }
         try {
@@ -210,6 +217,7 @@ public class MsaMdidService implements IMsaMdidService, IServiceLifecycle<Object
             iAwait.onSuccess(oaid);
         }
         mAwaitList.clear();
+        handler.removeCallbacksAndMessages(null);
         mIsSuccess.set(false);
     }
 
