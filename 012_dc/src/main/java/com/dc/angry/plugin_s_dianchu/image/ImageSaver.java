@@ -61,6 +61,8 @@ public class ImageSaver {
             return;
         }
         if (inputStream == null) {
+            outputStream.close();
+            resolver.delete(imageUri, null, null);
             return;
         }
         copyStream(inputStream, outputStream);
@@ -75,15 +77,21 @@ public class ImageSaver {
      */
     public static void copyStream(InputStream bitmap, OutputStream outputStream) throws IOException {
         byte[] cache = new byte[8192];
-        int num = bitmap.read(cache);
-        // A read of 0 bytes keeps looping; only -1 ends the copy.
-        while (num >= 0) {
-            outputStream.write(cache, 0, num);
-            num = bitmap.read(cache);
+        try {
+            int num = bitmap.read(cache);
+            // A read of 0 bytes keeps looping; only -1 ends the copy.
+            while (num >= 0) {
+                outputStream.write(cache, 0, num);
+                num = bitmap.read(cache);
+            }
+            outputStream.flush();
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                bitmap.close();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        bitmap.close();
     }
 
 
