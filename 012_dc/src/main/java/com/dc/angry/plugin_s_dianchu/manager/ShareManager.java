@@ -66,7 +66,7 @@ public class ShareManager {
 
                 // Substring test on the lowercased tag, e.g. tag "en-us" matches code "en"; the
                 // code itself is compared as given, not lowercased.
-                boolean isTargetLang = l.toLowerCase().contains(getLanguageCode());
+                boolean isTargetLang = null == getLanguageCode() || l.toLowerCase().contains(getLanguageCode());
 
                 int count = msg.arg1;
 
@@ -74,9 +74,9 @@ public class ShareManager {
                 // 128 ms) before the action runs anyway; resolveStringResource starts at 2, giving
                 // 3.
                 if (!isTargetLang && count < 5) {
-                    // Removes every pending locale message, so a newer call's chain cancels an
-                    // older call's pending action.
-                    removeMessages(msg.what);
+                    // Removes pending locale messages carrying this same action only, so other
+                    // calls' chains keep their pending actions.
+                    removeMessages(msg.what, msg.obj);
                     Message cloneMessage = handler.obtainMessage();
                     cloneMessage.what = msg.what;
                     cloneMessage.obj = msg.obj;
@@ -156,7 +156,7 @@ public class ShareManager {
             applyConfiguration(activity);
         } else {
             Locale locale = parseLocale(getLanguageCode());
-            updateResourcesLocale(activity.getApplicationContext(), locale);
+            Locale.setDefault(locale);
         }
     }
 
