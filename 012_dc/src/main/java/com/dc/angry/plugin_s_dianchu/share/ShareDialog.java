@@ -145,9 +145,9 @@ public class ShareDialog extends Dialog {
                 // below requests permissions and opens the file again.
                 InputStream inputStream = new FileInputStream(file);
 
-                // Below Android 10 the storage permissions are requested before saving; from
-                // Android 10 on the image is saved directly.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                // Below Android 10 the storage permissions are requested before saving when a
+                // callback is set; otherwise the image is saved directly.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && null != shareListener) {
                     // The save runs inside the callback, possibly later, and reuses the stream
                     // opened above.
                     shareListener.requestPermissions(permissions, success -> {
@@ -160,6 +160,10 @@ public class ShareDialog extends Dialog {
                             }
                         } else {
                             ImageSaver.showResultToast(R.string.share_sdk_save_failed, activity);
+                        }
+                        try {
+                            inputStream.close();
+                        } catch (IOException closeError) {
                         }
                     });
 
