@@ -116,7 +116,8 @@ public class WeiboShareService implements
             return Tasker.error(IShareService.ShareExFactory.SHARE_PARAM_ERROR.create());
         }
 
-        if (!mWBAPI.isWBAppInstalled()) {
+        IWBAPI api = mWBAPI;
+        if (api == null || !api.isWBAppInstalled()) {
             return Tasker.error(IShareService.ShareExFactory.SHARE_THIRD_ERROR.create(812006));
         }
 
@@ -189,10 +190,10 @@ public class WeiboShareService implements
                 Agl.d("weibo before bitmap getByteCount %s", size);
                 options.inJustDecodeBounds = false;
                 if (size > WEIBO_IMAGE_MAX) {
-                    // Integer division happens before sqrt. For 2000x1500, size = 6,000,000;
-                    // 6,000,000 / 2,097,152 = 2; ceil(sqrt(2)) = 2. That halves each side, to
+                    // Floating-point division happens before sqrt. For 2000x1500, size = 6,000,000;
+                    // 6,000,000 / 2,097,152 is about 2.86; ceil(sqrt(2.86)) = 2. That halves each side, to
                     // about 1,500,000 bytes.
-                    options.inSampleSize = (int) Math.ceil(Math.sqrt(size / WEIBO_IMAGE_MAX));
+                    options.inSampleSize = (int) Math.ceil(Math.sqrt((double) size / WEIBO_IMAGE_MAX));
                 }
                 tempBmp = BitmapFactory.decodeFile(shareInfo.shareData, options);
                 Agl.d("weibo after bitmap getByteCount %s", tempBmp.getByteCount());
