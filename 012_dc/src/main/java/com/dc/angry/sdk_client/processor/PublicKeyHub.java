@@ -73,7 +73,7 @@ public class PublicKeyHub {
      *
      * @param identifier 客户端标识符
      */
-    public
+    public synchronized
     void release(int identifier) {
         // After removal, encrypting or decrypting for this identifier throws cipher-not-found
         // until generateCPubKey runs again.
@@ -83,7 +83,7 @@ public class PublicKeyHub {
     /**
      * Returns null for an identifier that was never set up or was released.
      */
-    public DcSecurity getDCSecurity(int identifier) {
+    public synchronized DcSecurity getDCSecurity(int identifier) {
         return cipherMap.get(identifier);
     }
 }
