@@ -20,7 +20,7 @@ object BitmapUtils {
 
         // Both sides scale by sqrt(pixel budget / current pixels), keeping aspect ratio; e.g.
         // ARGB_8888 1000×1000 with 1,000,000 bytes gives 250,000 pixels, rate 0.5, 500×500.
-        val multiple = allPixels / width / height.toDouble()
+        val multiple = allPixels.toDouble() / width / height
 
         val rate = Math.sqrt(multiple)
 
