@@ -131,7 +131,9 @@ public class ADManager {
             // 广告加载失败
             @Override
             public void onErrorAd(int errorCode, String errorMessage) {
-                SdkManager.getInstance().onRewardVideoAdCallback(1,"激励视频加载失败，请多点击几次按钮重试～");
+                if (!isPreload) {
+                    SdkManager.getInstance().onRewardVideoAdCallback(1,"激励视频加载失败，请多点击几次按钮重试～");
+                }
                 Log.e(TAG, "reward error:" + errorCode+ "..."+errorMessage);
             }
         });
