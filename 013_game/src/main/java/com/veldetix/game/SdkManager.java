@@ -446,9 +446,17 @@ public class SdkManager {
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(path, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean written = false;
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) {
+                    file.delete();
+                }
+            }
             // 其次把文件插入到系统图库
             MediaStore.Images.Media.insertImage(
                     activity.getContentResolver(),
@@ -459,7 +467,7 @@ public class SdkManager {
             activity.sendBroadcast(
                     new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.parse("file://"))
+                            Uri.fromFile(file))
             );
             return true;
         } catch (Exception e) {
@@ -492,6 +500,7 @@ public class SdkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                SdkManager.getInstance().onPaySuccess(1,"","创建订单时发生错误");
             }
 
             @Override
@@ -526,18 +535,24 @@ public class SdkManager {
                         } catch (IllegalArgumentException e) {
                             // 参数异常
                             e.printStackTrace();
+                            SdkManager.getInstance().onPaySuccess(1,sOrderId,"支付失败");
                         } catch (AliNotInitException e) {
                             // 没初始化异常
                             e.printStackTrace();
+                            SdkManager.getInstance().onPaySuccess(1,sOrderId,"支付失败");
                         } catch (AliLackActivityException e) {
                             // 生命周期异常
                             e.printStackTrace();
+                            SdkManager.getInstance().onPaySuccess(1,sOrderId,"支付失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         SdkManager.getInstance().onPaySuccess(1,"","创建订单时发生错误");
                     }
 
+                } else {
+                    response.close();
+                    SdkManager.getInstance().onPaySuccess(1,"","创建订单时发生错误");
                 }
             }
         });

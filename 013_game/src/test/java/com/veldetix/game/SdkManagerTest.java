@@ -135,6 +135,12 @@ public class SdkManagerTest {
 
         assertEquals("cc.payCallback_android(1,\"99\",\"\",\"创建订单时发生错误\")",
                 awaitScript(s -> s.startsWith("cc.payCallback_android(1,\"99\"")));
+
+        server.stop(); // nor does an order that cannot reach the server leave the game waiting
+        SdkManager.pay("player-token", 2);
+
+        assertEquals("cc.payCallback_android(1,\"2\",\"\",\"创建订单时发生错误\")",
+                awaitScript(s -> s.startsWith("cc.payCallback_android(1,\"2\"")));
     }
 
     @Test
