@@ -44,7 +44,8 @@ public abstract class ChannelSDKBase extends CordovaPlugin {
     }
 
     protected void raiseJSEvent(String name, Map<String, String> data) {
-        webView.loadUrl("javascript:cordova.fireDocumentEvent(" + JSONObject.quote(name) + ", " + new JSONObject(data) + ")");
+        String script = "cordova.fireDocumentEvent(" + JSONObject.quote(name) + ", " + new JSONObject(data) + ")";
+        webView.loadUrl("javascript:" + script.replace("%", "%25"));
     }
 
     protected void raiseJSError(int code, String message) {
