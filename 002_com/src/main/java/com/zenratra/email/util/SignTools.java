@@ -22,13 +22,14 @@ public class SignTools {
         String bin = Integer.toBinaryString(num3);
         int num4 = Integer.valueOf(num2, 16);
         String bin1 = Integer.toBinaryString(num4);
-        if (bin.length() != 8) {
-            for (int k = bin.length(); k < 8; k++) {
+        int len = Math.max(8, Math.max(bin.length(), bin1.length()));
+        if (bin.length() != len) {
+            for (int k = bin.length(); k < len; k++) {
                 bin = '0' + bin;
             }
         }
-        if (bin1.length() != 8) {
-            for (int k = bin1.length(); k < 8; k++) {
+        if (bin1.length() != len) {
+            for (int k = bin1.length(); k < len; k++) {
                 bin1 = '0' + bin1;
             }
         }

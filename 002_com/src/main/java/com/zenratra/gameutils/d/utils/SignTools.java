@@ -21,13 +21,14 @@ public class SignTools {
         String B = Integer.toBinaryString(Integer.valueOf(HexString1, 16));
         String C = Integer.toBinaryString(Integer.valueOf(HexString2, 16));
         //补齐 8 位
-        if (B.length() != 8) {
-            for (int i = B.length(); i < 8; i++) {
+        int len = Math.max(8, Math.max(B.length(), C.length()));
+        if (B.length() != len) {
+            for (int i = B.length(); i < len; i++) {
                 B = "0" + B;
             }
         }
-        if (C.length() != 8) {
-            for (int i = C.length(); i < 8; i++) {
+        if (C.length() != len) {
+            for (int i = C.length(); i < len; i++) {
                 C = "0" + C;
             }
         }
