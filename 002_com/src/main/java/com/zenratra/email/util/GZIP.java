@@ -34,7 +34,7 @@ public class GZIP {
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(bos);
             gzipOutputStream.write(inputData.getBytes("utf-8"));
             gzipOutputStream.close();
-            return bos.toString();
+            return bos.toString("ISO-8859-1");
         }
 
     }

@@ -115,11 +115,15 @@ public class GZIP {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 		GZIPInputStream ungzip = new GZIPInputStream(in);
-		byte[] buffer = new byte[1024];
-		int n;
-		// read returns -1 at end of stream, which ends the loop; each chunk is at most 1024 bytes.
-		while ((n = ungzip.read(buffer)) >= 0) {
-			out.write(buffer, 0, n);
+		try {
+			byte[] buffer = new byte[1024];
+			int n;
+			// read returns -1 at end of stream, which ends the loop; each chunk is at most 1024 bytes.
+			while ((n = ungzip.read(buffer)) >= 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			ungzip.close();
 		}
 		return out.toString("utf-8");
 	}
