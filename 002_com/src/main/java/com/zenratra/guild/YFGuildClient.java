@@ -227,7 +227,7 @@ public class YFGuildClient {
     public static void setInLand(boolean isInland) {
         DebugLog.i("[YFGuildClient_当前使用2.0公会 setInLand 接口] " + isInland);
         // The flag is forwarded unchanged to setManager.
-        GuildManager.getInstance().setManager(isInland);
+        GuildManager.getInstance().setInLand(isInland);
     }
 
     public static void setPlatformCode(int app_code) {

@@ -84,7 +84,7 @@ public class YFGuildManager {
     public static void setInLand(boolean is_in_land) {
         DebugLog.i("[当前使用2.0公会 setInLand 接口]");
         // The flag is stored through GuildManager.setManager.
-        GuildManager.getInstance().setManager(is_in_land);
+        GuildManager.getInstance().setInLand(is_in_land);
     }
 
     public static void startGuildInit(InitCallBack cb) {

@@ -3457,14 +3457,14 @@ public class GuildManager {
                 });
     }
 
-    public boolean isManager() {
-        return manager;
+    public boolean isInLand() {
+        return inLand;
     }
 
-    private boolean manager = false;
+    private boolean inLand = false;
 
-    public void setManager(boolean manager) {
-        this.manager = manager;
+    public void setInLand(boolean inLand) {
+        this.inLand = inLand;
     }
 
     public void dismissGuildById(String guildId, final CommonCallBack commonCallBack) {

@@ -13,7 +13,7 @@ public class GuildUrls {
     public static String host;
 
     public static String url(String path) {
-        return (host != null ? host : GuildManager.getInstance().isManager() ? HOST_INLAND : HOST) + path;
+        return (host != null ? host : GuildManager.getInstance().isInLand() ? HOST_INLAND : HOST) + path;
     }
 
     public static int getSettingCode() {
