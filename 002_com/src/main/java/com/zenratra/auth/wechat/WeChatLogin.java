@@ -140,8 +140,8 @@ public class WeChatLogin implements LoginPlatform {
               if (callBack != null) callBack.onFailed(SType.WECHAT, errCode, resultJson.optString("errmsg"));
               break;
             }
-            String code = getCharsetName(resultJson.optString("nickname"));
             String rawNickname = resultJson.optString("nickname");
+            String code = getCharsetName(rawNickname);
             String nickname = "ISO-8859-1".equals(code) ? new String(rawNickname.getBytes(code), "utf-8") : rawNickname;
             String openid = resultJson.optString("openid");
             String sex = "sex: " + resultJson.optString("sex");
