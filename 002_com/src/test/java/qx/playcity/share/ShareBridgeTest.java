@@ -97,9 +97,11 @@ public class ShareBridgeTest {
 
             install("com.tencent.mobileqq");
             ShareBridge.shareImage(64, ShareBridge.PLAT_QQ, url, "我的拿手菜");
+            ShareBridge.shareImage(80, ShareBridge.PLAT_QQ, url, "我的拿手菜"); // before the first is answered
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             assertEquals(0, ScriptAnswers.await(64).getIntValue("code"));
+            assertEquals(0, ScriptAnswers.await(80).getIntValue("code"));
             Intent toQQ = shadowOf(game.get()).getNextStartedActivity();
             assertEquals("com.tencent.mobileqq", toQQ.getPackage());
             assertEquals(url, toQQ.getStringExtra("imageUrl"));
