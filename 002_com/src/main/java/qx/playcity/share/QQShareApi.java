@@ -16,7 +16,6 @@ import qx.playcity.common.Logger;
 class QQShareApi extends ShareBridgeApi {
     private static final String TAG = "QQShareApi";
     private Tencent _tencent = null;
-    private int _lastSessionId = 0;
     
     QQShareApi(String appid, Activity act) {
         super(appid, act);
@@ -42,7 +41,6 @@ class QQShareApi extends ShareBridgeApi {
         // Held per call so the error callback and the delayed check below refer to this session.
         // onError sets it so the delayed check skips that session.
         final boolean[] failed = {false};
-        _lastSessionId = sessionId;
         _tencent.shareToQQ(_activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
