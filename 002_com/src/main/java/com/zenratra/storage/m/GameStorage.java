@@ -61,8 +61,7 @@ public class GameStorage implements Serializable {
                     // A state of "1" or "2" marks the key as changed. "0", written by putLable,
                     // does not.
                     if (key.endsWith("_state") && ("1".equals(entry.getValue()) || "2".equals(entry.getValue()))) {
-                        // replace removes every "_state" in the key, not only the suffix.
-                        eleNames.add(key.replace("_state", ""));
+                        eleNames.add(key.substring(0, key.length() - "_state".length()));
                     }
                 }
             } catch (Exception e) {
@@ -83,7 +82,7 @@ public class GameStorage implements Serializable {
                     String key = entry.getKey();
                     // Keys without a "_state" entry, such as "m", are not listed.
                     if (key.endsWith("_state")) {
-                        eleNames.add(key.replace("_state", ""));
+                        eleNames.add(key.substring(0, key.length() - "_state".length()));
                     }
                 }
             } catch (Exception e) {
