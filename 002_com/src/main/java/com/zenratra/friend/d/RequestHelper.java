@@ -641,7 +641,7 @@ public class RequestHelper {
         if(!NetworkUtils.isConnected(mContext)){
         	if(callBack != null) {callBack.onFailed(error_code4000, "Network error ");} return;
         }
-        LogUtils.d("[YFFriendAgent] 发送好友消息 from_id:"+from_id+" bundle_id:"+bundle_id+" content:"+content+" msg_type:"+msg_type+" needMsgId:"+need_id+" to_ids:"+to_ids.toArray().toString());
+        LogUtils.d("[YFFriendAgent] 发送好友消息 from_id:"+from_id+" bundle_id:"+bundle_id+" content:"+content+" msg_type:"+msg_type+" needMsgId:"+need_id+" to_ids:"+to_ids);
         Friend.FriendMsgSendReq req = Friend.FriendMsgSendReq.newBuilder().setAppKey(bundle_id).setContent(content).setMsgType(msg_type).addAllToIds(to_ids).setNeedMsgId(need_id).setFromId(from_id).build();
 		byte[] requestContet = req.toByteArray();
 		try {LogUtils.d(requestContet.length+"[friendMsgSend] http requestContet=> " + new String(requestContet, "utf-8"));} catch (Exception e){};
@@ -769,7 +769,7 @@ public class RequestHelper {
         if(!NetworkUtils.isConnected(mContext)){
         	if(callBack != null) {callBack.onFailed(error_code4000, "Network error ");} return;
         }
-        LogUtils.d("[YFFriendAgent] 清除组队好友消息 bundle_id:"+bundle_id+" uids:"+uids.toArray().toString());
+        LogUtils.d("[YFFriendAgent] 清除组队好友消息 bundle_id:"+bundle_id+" uids:"+uids);
         Friend.FriendMsgTeamCleanReq req = Friend.FriendMsgTeamCleanReq.newBuilder().setAppKey(bundle_id).addAllIds(uids).build();
 		byte[] requestContet = req.toByteArray();
 		try {LogUtils.d(requestContet.length+"[friendMsgTeamClean] http requestContet=> " + new String(requestContet, "utf-8"));} catch (Exception e){};

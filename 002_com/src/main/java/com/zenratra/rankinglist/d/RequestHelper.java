@@ -1369,7 +1369,7 @@ public class RequestHelper {
                 .setUserId(userId)
                 .setUserGeo(userGeo);
 
-        LogUtils.d(" FetchUserRank user_id = " + userId + " userGeo = " + userGeo + " rankIds:" + rankingIds.toArray().toString());
+        LogUtils.d(" FetchUserRank user_id = " + userId + " userGeo = " + userGeo + " rankIds:" + rankingIds);
 
         byte[] requestContent = builder.build().toByteArray();
         try {
