@@ -50,13 +50,15 @@ public class YiFanStorageBridgeTest {
     public void aSaveIsQueriedComparedAndDestroyed() throws Exception {
         YiFanStorageBridge.setInt("level", 12);
         YiFanStorageBridge.setString("name", "大厨");
+        YiFanStorageBridge.setString("dish_state_today", "煮"); // a key with "_state" inside it
 
         YiFanStorageBridge.save(params(2, "{\"userid\":\"YF100001\",\"archiveId\":1}"));
         assertEquals(0, ScriptAnswers.await(2).getIntValue("code"));
 
-        YiFanStorageBridge.queryCloudStorage(params(3, "{\"userid\":\"YF100001\",\"archiveID\":1,\"keys\":[\"level\"]}"));
+        YiFanStorageBridge.queryCloudStorage(params(3, "{\"userid\":\"YF100001\",\"archiveID\":1,\"keys\":[\"level\",\"dish_state_today\"]}"));
         JSONObject queried = ScriptAnswers.await(3);
         assertTrue(queried.toJSONString(), queried.toJSONString().contains("\"level\":\"12\"") && !queried.toJSONString().contains("大厨"));
+        assertTrue(queried.toJSONString(), queried.toJSONString().contains("\"dish_state_today\":\"煮\""));
 
         YiFanStorageBridge.queryArchive_time(params(4, "{\"userid\":\"YF100001\",\"archiveID\":1}"));
         JSONObject time = ScriptAnswers.await(4);
