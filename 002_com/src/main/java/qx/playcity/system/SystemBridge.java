@@ -32,9 +32,9 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.utils.IoUtils;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -162,17 +162,6 @@ public final class SystemBridge {
             outputStream.write(buffer, 0, bytesRead);
         }
         outputStream.flush();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            Logger.i(TAG, e.toString());
-        }
     }
 
     /**
@@ -516,7 +505,7 @@ public final class SystemBridge {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                closeQuietly(stream);
+                IoUtils.close(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-6, "Failed to save file " + imagePath));
                 return true;
             }
@@ -538,7 +527,7 @@ public final class SystemBridge {
                         ActivityCompat.requestPermissions(a, request, 100);
                     }
                 });
-                closeQuietly(stream);
+                IoUtils.close(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-7, "No permission"));
                 return true;
             }
@@ -550,7 +539,7 @@ public final class SystemBridge {
             {
                 if (!dir.mkdirs())
                 {
-                    closeQuietly(stream);
+                    IoUtils.close(stream);
                     Common.response(sessionId, JSONUtils.getFailedJSONString(-8, "Failed to create dir " + imagePath));
                     return true;
                 }
@@ -565,7 +554,7 @@ public final class SystemBridge {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                closeQuietly(stream);
+                IoUtils.close(stream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-6, "Failed to save file " + imagePath));
                 return true;
             }
@@ -574,7 +563,7 @@ public final class SystemBridge {
             MediaScannerConnection.scanFile(act, new String[]{file.getAbsolutePath()}, null, null);
         }
 
-        closeQuietly(stream);
+        IoUtils.close(stream);
         Common.response(sessionId, JSONUtils.getSuccessJSONString());
         return true;
     }
@@ -715,7 +704,7 @@ public final class SystemBridge {
                     }
                     if (!zipEntry.isDirectory()) {
                         if (!extractFile(zipInputStream, filePath)) {
-                            closeQuietly(zipInputStream);
+                            IoUtils.close(zipInputStream);
                             Common.response(sessionId, JSONUtils.getFailedJSONString(-4, "Failed to extract file filePath = " + filePath));
                             return;
                         }
@@ -724,7 +713,7 @@ public final class SystemBridge {
                         File entryDir = new File(filePath);
                         if (!entryDir.exists() && !entryDir.mkdirs()) {
                             // 目录创建失败
-                            closeQuietly(zipInputStream);
+                            IoUtils.close(zipInputStream);
                             Common.response(sessionId, JSONUtils.getFailedJSONString(-3, "Failed to create directory filePath = " + filePath));
                             return;
                         }
@@ -737,7 +726,7 @@ public final class SystemBridge {
                 Common.response(sessionId, JSONUtils.getSuccessJSONString());
             } catch (IOException e) {
                 Logger.i(TAG, e.toString());
-                closeQuietly(zipInputStream);
+                IoUtils.close(zipInputStream);
                 Common.response(sessionId, JSONUtils.getFailedJSONString(-1, e.toString()));
             }
         });

@@ -52,7 +52,7 @@ public class MessagePlayer implements Comparable<MessagePlayer>{
 	@Override
 	public int compareTo(MessagePlayer o) {
 		// Sorts ascending by ctime.
-		return this.ctime < o.ctime ? -1 : (this.ctime == o.ctime ? 0 : 1);
+		return Long.compare(this.ctime, o.ctime);
 	}
 
 	/**
