@@ -8,14 +8,8 @@ public final class TombstoneManager {
     private TombstoneManager() {
     }
 
-    /** The tombstones of the log folder that XCrash.init sets (waits up to a second for it). */
+    /** The tombstones of the log folder that XCrash.init set; none before init. */
     public static File[] getAllTombstones() {
-        for (int i = 0; i < 100 && XCrash.logDir == null; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException ignored) {
-            }
-        }
         if (XCrash.logDir == null) return new File[0];
         File[] files = new File(XCrash.logDir).listFiles((dir, name) -> name.endsWith(".xcrash"));
         return files == null ? new File[0] : files;

@@ -526,9 +526,8 @@ public class YFGuildManager {
     }
 
     public static boolean isConnecting() {
-        DebugLog.i("[当前使用2.0公会 isConnecting 接口]" + ChatManager.getInstance().isAuthenticated());
-        // Returns ChatManager's isAuthenticated result under the public name isConnecting.
-        return ChatManager.getInstance().isAuthenticated();
+        DebugLog.i("[当前使用2.0公会 isConnecting 接口]" + ChatManager.getInstance().getSocketState());
+        return ChatManager.getInstance().getSocketState() == SocketState.Connecting;
     }
 
     public static boolean isDisconnected() {

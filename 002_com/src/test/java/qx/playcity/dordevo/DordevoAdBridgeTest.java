@@ -19,9 +19,15 @@ import com.zeus.ads.api.ZeusAds;
 import com.zeus.ads.api.banner.BannerGravity;
 import com.zeus.ads.api.banner.IZeusBannerAdListener;
 import com.zeus.ads.api.entity.AdsInfo;
+import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAd;
 import com.zeus.ads.api.fullscreenvideo.ZeusFullScreenVideoAd;
+import com.zeus.ads.api.interstitial.IInterstitialAd;
 import com.zeus.ads.api.nativead.IZeusNativeAdListener;
+import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
+import com.zeus.ads.api.plugin.IAdPlugin;
+import com.zeus.ads.api.plugin.OnAdLoadListener;
+import com.zeus.ads.api.rewardvideo.IRewardVideoAd;
 import com.zeus.ads.impl.banner.ZeusBannerAdImpl;
 import com.zeus.ads.impl.config.AdConfigLoader;
 import com.zeus.ads.impl.manager.AdManager;
@@ -210,6 +216,32 @@ public class DordevoAdBridgeTest {
         await(() -> codes(83).size() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(List.of(0, 2, 4, 0, 2), codes(83)); // no reward for the second
+    }
+
+    /** Whether the ad is ready when its load is answered, as a caller that shows it at once sees it. */
+    private static OnAdLoadListener readiness(BooleanSupplier isReady, List<Object> seen) {
+        return new OnAdLoadListener() {
+            public void onAdLoaded() { seen.add(isReady.getAsBoolean()); }
+            public void onAdError(int code, String msg) { seen.add("error " + code); }
+        };
+    }
+
+    @Test
+    public void aUcAdIsReadyToShowWhenItsLoadIsAnswered() throws Exception {
+        Activity game = startAds(88).get();
+        IAdPlugin uc = (IAdPlugin) PluginManager.getInstance().getPlugins().get(AdPlatform.UC_AD);
+        List<Object> seen = new ArrayList<>();
+        IRewardVideoAd reward = uc.createRewardVideoAd(game, "uc_reward_1");
+        reward.load(readiness(reward::isReady, seen));
+        IFullScreenVideoAd video = uc.createFullScreenVideoAd(game, "uc_pop_video_1");
+        video.load(readiness(video::isReady, seen));
+        await(() -> seen.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // one full-screen load per 2 s
+        IInterstitialAd interstitial = uc.createInterstitialAd(game, "uc_pop_1");
+        interstitial.load(readiness(interstitial::isReady, seen));
+        await(() -> seen.size() == 3);
+
+        assertEquals(List.of(true, true, true), seen);
     }
 
     @Test

@@ -12,13 +12,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenratra.guild.YFGuildAgent;
 import com.zenratra.guild.YFGuildClient;
+import com.zenratra.guild.bean.Apply2JoinMsg;
 import com.zenratra.guild.bean.GiftsMsg;
+import com.zenratra.guild.bean.GuildJoinModle;
+import com.zenratra.guild.bean.Invitation2JoinMsg;
 import com.zenratra.guild.bean.YFHelpMessage;
 import com.zenratra.guild.bean.YFMessage;
+import com.zenratra.guild.callback.ApplyMsgListCallBack;
 import com.zenratra.guild.callback.CommonCallBack;
 import com.zenratra.guild.callback.FetchGuildActivityCallBack;
 import com.zenratra.guild.callback.GiftsMsgListCallBack;
+import com.zenratra.guild.callback.InvitationMsgListCallBack;
 import com.zenratra.guild.callback.PlayerListCallBack;
+import com.zenratra.guild.chat.GuildManager;
 import com.zenratra.guild.message.MessageDbHelper;
 import com.zenratra.guild.p.Guild;
 import com.zenratra.guild.request.GuildUrls;
@@ -37,7 +43,9 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.javascript.GameHost;
 import org.junit.After;
@@ -200,7 +208,7 @@ public class YiFanGuildBridgeTest {
     }
 
     @Test
-    public void anApplicationIsAcceptedAndSystemMessagesAreKept() throws Exception {
+    public void anApplicationIsAcceptedAndSystemMessagesAndInvitationsAreKeptApart() throws Exception {
         String guild = createGuild("YF100001", "严选公会", 2);
         logIn("YF100002");
         assertEquals(200, call(YiFanGuildBridge::applyJoinGuild, "{\"guildId\":\"" + guild + "\",\"guildType\":2}").getIntValue("code"));
@@ -219,6 +227,84 @@ public class YiFanGuildBridgeTest {
         JSONObject system = history.getJSONObject(history.size() - 1); // oldest first, after the application
         assertEquals(100, system.getIntValue("type"));
         assertEquals("周末双倍食材", system.getJSONObject("content").getJSONObject("extents").getString("title"));
+
+        logIn("YF100001"); // the guild's system message is no application; an invitation is no gift
+        AtomicReference<Object> answer = new AtomicReference<>();
+        YFGuildAgent.getApply2JoinUserList(new ApplyMsgListCallBack() {
+            @Override
+            public void onSuccess(List<Apply2JoinMsg> list) {
+                answer.set(list.stream().map(apply -> apply.userId).collect(Collectors.toList()));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set("error " + code);
+            }
+        });
+        Await.until(() -> answer.get() != null, () -> "no applications");
+        assertEquals(List.of("YF100002"), answer.getAndSet(null));
+        YFGuildAgent.invitation2JoinGuild(Guild.Player.newBuilder().setUserId("YF100003").setLevel(10).build(), new CommonCallBack() {
+            @Override
+            public void onSuccess() {
+                answer.set("invited");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set("error " + code);
+            }
+        });
+        Await.until(() -> answer.get() != null, () -> "no answer");
+        assertEquals("invited", answer.getAndSet(null));
+        logIn("YF100003");
+        YFGuildAgent.getInvitation2JoinGuildList(new InvitationMsgListCallBack() {
+            @Override
+            public void onSuccess(List<Invitation2JoinMsg> list) {
+                answer.set(list.stream().map(invitation -> invitation.guildName).collect(Collectors.toList()));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set("error " + code);
+            }
+        });
+        Await.until(() -> answer.get() != null, () -> "no invitations");
+        assertEquals(List.of("严选公会"), answer.getAndSet(null));
+        YFGuildAgent.getGiftsMsgList(new GiftsMsgListCallBack() {
+            @Override
+            public void onSuccess(List<GiftsMsg> list) {
+                answer.set(list == null ? List.of() : list);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set("error " + code);
+            }
+        });
+        Await.until(() -> answer.get() != null, () -> "no gifts");
+        assertEquals(List.of(), answer.get());
+    }
+
+    @Test
+    public void aGuildMadeThroughTheAgentIsRunByItsMaker() throws Exception {
+        logIn("YF100004");
+        List<String> answers = new ArrayList<>();
+        CommonCallBack done = new CommonCallBack() {
+            @Override
+            public void onSuccess() {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answers.add("error " + code);
+            }
+        };
+        YFGuildAgent.createGuild("家常公会", "做菜", "b1", 1, GuildJoinModle.OPEN, "cn", done);
+        Await.until(() -> answers.size() == 1, () -> answers);
+        YFGuildClient.dismissGuild(GuildManager.getInstance().getGuildId(), done); // the president's by-id call
+        Await.until(() -> answers.size() == 2, () -> answers);
+        assertEquals(List.of("ok", "ok"), answers);
     }
 
     @Test
@@ -302,6 +388,8 @@ public class YiFanGuildBridgeTest {
         try (OtherDevice other = new OtherDevice(chat.port(), "YF100002", guild)) {
             YiFanGuildBridge.startConnect();
             assertEquals(200, ScriptAnswers.await(901).getIntValue("code"));
+            assertTrue(YFGuildAgent.isConnected());
+            assertFalse(YFGuildAgent.isConnecting() || YFGuildAgent.isDisconnected());
             Await.until(() -> chat.signedIn(guild) == 2, () -> chat.signedIn(guild));
             assertEquals(200, call(YiFanGuildBridge::sendSocketMessage, "{\"type\":1,\"content\":\"开饭啦\"}").getIntValue("code"));
             assertEquals("开饭啦", other.readMessage().getContent());

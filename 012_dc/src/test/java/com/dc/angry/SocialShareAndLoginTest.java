@@ -132,6 +132,12 @@ public class SocialShareAndLoginTest {
         started = answer(Activity.RESULT_OK, new Intent().putExtra("key_response", "{\"ret\":0}"));
         assertEquals(10104, started.requestCode);
         Await.until(() -> qzoneEnd.get() != null, () -> "");
+
+        IShareService.ShareInfo video = link();
+        video.shareType = "video"; // neither a link nor an image
+        AtomicReference<Object> videoEnd = run(qq.share(video));
+        Await.until(() -> videoEnd.get() != null, () -> "no answer");
+        assertEquals(IShareService.ShareExFactory.SHARE_PARAM_ERROR.create().getCode(), ((IShareService.ShareEx) videoEnd.get()).getCode());
     }
 
     @Test

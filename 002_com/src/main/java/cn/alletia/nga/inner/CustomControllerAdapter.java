@@ -12,6 +12,26 @@ public class CustomControllerAdapter {
             public String getDevOaid() {
                 return controller.getDevOaid();
             }
+
+            @Override
+            public boolean isCanUseLocation() {
+                return controller.isCanUseLocation();
+            }
+
+            @Override
+            public boolean isCanUsePhoneState() {
+                return controller.isCanUsePhoneState();
+            }
+
+            @Override
+            public boolean isCanUseWifiState() {
+                return controller.isCanUseWifiState();
+            }
+
+            @Override
+            public boolean alist() {
+                return controller.alist();
+            }
         };
     }
 }

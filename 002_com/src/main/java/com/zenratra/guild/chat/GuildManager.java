@@ -790,6 +790,7 @@ public class GuildManager {
 
                     @Override
                     public void onSuccess(Guild.GuildInfo info) {
+                        updateMyPlayerInfo(2, info.getId(), info.getCtime());
                         guildInfo = info;
                         guildTime = info.getCtime();
                         memberRole = GuildRole.GUILD_PRESIDENT;
@@ -2812,7 +2813,7 @@ public class GuildManager {
             return;
         }
 
-        getOfflineMsgList(userId, new int[]{}, 0, new OfflineMsgCallBack() {
+        getOfflineMsgList(userId, new int[]{MsgTypes.MSG_SEND_GIFT}, 0, new OfflineMsgCallBack() {
             @Override
             public void onError(int code, String msg) {
                 if (listCallBack != null) {
@@ -2882,7 +2883,7 @@ public class GuildManager {
             return;
         }
 
-        getOfflineMsgList(userId, new int[]{}, 0, new OfflineMsgCallBack() {
+        getOfflineMsgList(userId, new int[]{MsgTypes.MSG_INVITATION_GUILD}, 0, new OfflineMsgCallBack() {
             @Override
             public void onError(int code, String msg) {
                 if (listCallBack != null) {
@@ -2943,7 +2944,7 @@ public class GuildManager {
             return;
         }
 
-        getOfflineMsgList(guildInfo.getId(), new int[]{}, 0,
+        getOfflineMsgList(guildInfo.getId(), new int[]{MsgTypes.MSG_APPLY_GUILD}, 0,
                 new OfflineMsgCallBack() {
                     @Override
                     public void onError(int code, String msg) {
@@ -3736,9 +3737,11 @@ public class GuildManager {
 
                         @Override
                         public void onSuccess() {
-                            memberRole = GuildRole.GUILD_MEMBER;
-                            guildTime = System.currentTimeMillis();
-                            guildInfo = info;
+                            if (uid.equals(userId)) {
+                                memberRole = GuildRole.GUILD_MEMBER;
+                                guildTime = System.currentTimeMillis();
+                                guildInfo = info;
+                            }
                             DebugLog.i(" 公会不需要审核直接转移公会成功");
                             if (cb != null) {
                                 cb.onSuccess();

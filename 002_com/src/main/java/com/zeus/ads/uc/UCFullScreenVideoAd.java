@@ -235,11 +235,12 @@ public class UCFullScreenVideoAd implements IFullScreenVideoAd {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }
+            // Ready before the listener hears of it, so it may show the ad at once.
+            mLoaded = true;
+            mFullScreenVideoAd = ad;
             if (mLoadListener != null) {
                 mLoadListener.onAdLoaded();
             }
-            // isReady() turns true only once mFullScreenVideoAd is assigned below.
-            mLoaded = true;
             AdsEventInfo eventInfo = new AdsEventInfo();
             eventInfo.setEventName("sdk_request_ad_success");
             eventInfo.setScene(mScene);
@@ -247,7 +248,6 @@ public class UCFullScreenVideoAd implements IFullScreenVideoAd {
             eventInfo.setAdPlat(AdPlatform.UC_AD);
             eventInfo.setAdPosId(mPosId);
             ZeusAdsAnalytics.adEvent(eventInfo);
-            mFullScreenVideoAd = ad;
         }
     };
 

@@ -228,11 +228,12 @@ public class UCInterstitialAd implements IInterstitialAd {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }
+            // Ready before the listener hears of it, so it may show the ad at once.
+            mLoaded = true;
+            mFullScreenVideoAd = ad;
             if (mLoadListener != null) {
                 mLoadListener.onAdLoaded();
             }
-            // isReady() becomes true only after mFullScreenVideoAd is set below.
-            mLoaded = true;
             AdsEventInfo eventInfo = new AdsEventInfo();
             eventInfo.setEventName("sdk_request_ad_success");
             eventInfo.setScene(mScene);
@@ -240,7 +241,6 @@ public class UCInterstitialAd implements IInterstitialAd {
             eventInfo.setAdPlat(AdPlatform.UC_AD);
             eventInfo.setAdPosId(mPosId);
             ZeusAdsAnalytics.adEvent(eventInfo);
-            mFullScreenVideoAd = ad;
         }
     };
 

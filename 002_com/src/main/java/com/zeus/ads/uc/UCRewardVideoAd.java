@@ -93,10 +93,12 @@ public class UCRewardVideoAd implements IRewardVideoAd {
                 mHandler.removeCallbacksAndMessages(null);
             }
             mLoading = false;
+            // Ready before the listener hears of it, so it may show the ad at once.
+            mLoaded = true;
+            mRewardVideoAd = ad;
             if (mLoadListener != null) {
                 mLoadListener.onAdLoaded();
             }
-            mLoaded = true;
             AdsEventInfo eventInfo = new AdsEventInfo();
             eventInfo.setEventName("sdk_request_ad_success");
             eventInfo.setScene(mScene);
@@ -104,8 +106,6 @@ public class UCRewardVideoAd implements IRewardVideoAd {
             eventInfo.setAdPlat(AdPlatform.UC_AD);
             eventInfo.setAdPosId(mPosId);
             ZeusAdsAnalytics.adEvent(eventInfo);
-            // isReady needs both this reference and mLoaded to be true.
-            mRewardVideoAd = ad;
         }
     };
 

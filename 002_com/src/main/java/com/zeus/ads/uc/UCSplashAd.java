@@ -305,7 +305,7 @@ public class UCSplashAd implements ISplashAd {
 
                 // onAdLoaded and the success event have already fired at this point. The view is
                 // attached only when the container is still present and the mediation manager
-                // exists and is ready.
+                // exists and is ready; otherwise the ad ends with a close.
                 if (mContainer != null && ngSplashAd.getMediationManager() != null
                         && ngSplashAd.getMediationManager().isReady()) {
 
@@ -319,6 +319,8 @@ public class UCSplashAd implements ISplashAd {
                     mContainer.removeAllViews();
                     mContainer.addView(splash);
                     mContainer.setVisibility(View.VISIBLE);
+                } else if (mListener != null) {
+                    mListener.onAdClose(AdPlatform.UC_AD, mPosId);
                 }
             }
 

@@ -157,7 +157,7 @@ class QQShareService
             putString("appName", mAndroidService.packageName)
         }
         val type = shareInfo.shareType
-        // Types other than "link" and "image" dispatch nothing here.
+        // Types other than "link" and "image" fail as a parameter error.
         when {
             "link".contentEquals(type) -> {
                 if (TextUtils.isEmpty(shareInfo.title)) {
@@ -244,6 +244,8 @@ class QQShareService
                     )
                 }
             }
+
+            else -> mShareAwaitManager.withError(IShareService.ShareExFactory.SHARE_PARAM_ERROR.create())
         }
     }
 
@@ -280,6 +282,8 @@ class QQShareService
                     mAndroidService.activity, params, listener
                 )
             }
+
+            else -> mShareAwaitManager.withError(IShareService.ShareExFactory.SHARE_PARAM_ERROR.create())
         }
     }
 

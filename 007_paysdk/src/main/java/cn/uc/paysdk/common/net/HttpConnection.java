@@ -226,7 +226,8 @@ public class HttpConnection {
 		
 		mUseHttpClient = false;
 		String params = ParameterUtil.mapToUrl(map);
-		byte[] buff = mHttpURLConn.getBodyStrByPostHttpUrlConnection(mContext, url, params.getBytes());
+		byte[] buff = mHttpURLConn.getBodyStrByPostHttpUrlConnection(mContext, url,
+				UCDNSHelper.getHostName(originalUrl), params.getBytes());
 		return buff;
 	}
 	
@@ -306,7 +307,6 @@ public class HttpConnection {
 		if (!TextUtils.isEmpty(new_urlstr)) {
 			//请求HttpClient通不通
 			try {
-				new_urlstr = new_urlstr.replace("https:", "http:");
 				byte[] resp = getBodyByHttpClientPost(urlstr, new_urlstr, params);
 				UCDNSHelper.addStat(true, new_urlstr, logger, "");
 				return resp;
@@ -334,7 +334,6 @@ public class HttpConnection {
 					return null;
 				try {
 					new_urlstr = UCDNSHelper.replaceHostURLToIpURL(urlstr, newIpList);
-					new_urlstr = new_urlstr.replace("https:", "http:");
 					byte[] resp = getBodyByHttpClientPost(urlstr, new_urlstr, params);
 					UCDNSHelper.addStat(true, new_urlstr, logger, "");
 					return resp;

@@ -2,6 +2,7 @@ package cn.uc.paysdk.common.net;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
 import cn.uc.paysdk.common.utils.APNUtil;
 import cn.uc.paysdk.common.utils.FileUtil;
@@ -34,6 +35,8 @@ public class HttpURLConnectionWrapper {
 	 *         上下文
 	 * @param  url
 	 *         请求的URL地址
+	 * @param  host
+	 *         请求的原始Host(URL的Host已替换为IP时设置)
 	 * @param  params
 	 *         要求发送的参数
 	 * @return
@@ -43,7 +46,7 @@ public class HttpURLConnectionWrapper {
 	 * @throws IOException
 	 *         If there is a problem with the Socket or write/read  
 	 */
-	public byte[] getBodyStrByPostHttpUrlConnection(Context context, String url, byte[] params) 
+	public byte[] getBodyStrByPostHttpUrlConnection(Context context, String url, String host, byte[] params) 
 			throws ClientProtocolException, IOException {
 		if(!APNUtil.isNetworkAvailable(context)){
 			return null;
@@ -61,6 +64,8 @@ public class HttpURLConnectionWrapper {
 			http.setUseCaches(false); // Post避免使用缓存
 			http.setInstanceFollowRedirects(true); // 配置本次连接的Http重定向
 			http.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
+			if (!TextUtils.isEmpty(host))
+				http.setRequestProperty("Host", host);
 
 			disableConnectionReuseIfNecessary();
 

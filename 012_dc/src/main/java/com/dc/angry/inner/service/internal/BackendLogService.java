@@ -132,6 +132,9 @@ public class BackendLogService implements IBackendLogService, IServiceLifecycle<
             params.setAnrDumpNetwork(false);
             params.setAnrCallback((String logPath, String log) -> sendAnrLogFile(logPath)); // Receive anr logs
 
+            // Before the old logs are listed: XCrash's tombstone list reads the log folder set here.
+            XCrash.init(mAndroidService.getApplication(), params);
+
             // Handle the existing logs of last anr/crash.
             UIHandler.INSTANCE.runOnSubThread(() -> {
                 // The tombstone list is read once. Logs written after this point reach the XCrash
@@ -156,8 +159,6 @@ public class BackendLogService implements IBackendLogService, IServiceLifecycle<
                     TombstoneManager.deleteTombstone(file);
                 }
             });
-
-            XCrash.init(mAndroidService.getApplication(), params);
         });
     }
 
