@@ -123,6 +123,21 @@ public class YiFanGuildBridgeTest {
         return call(YiFanGuildBridge::getPlayerInfo, "{\"userId\":\"" + userId + "\"}").getJSONObject("data").getIntValue("role");
     }
 
+    /** A guild SDK callback that hands on "ok" or "error <code>". */
+    private static CommonCallBack outcome(Consumer<String> to) {
+        return new CommonCallBack() {
+            @Override
+            public void onSuccess() {
+                to.accept("ok");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                to.accept("error " + code);
+            }
+        };
+    }
+
     /** The ids of the players that a guild SDK call answers. */
     private static List<String> players(Consumer<PlayerListCallBack> sdkCall) throws InterruptedException {
         List<String> ids = new ArrayList<>();
@@ -243,19 +258,9 @@ public class YiFanGuildBridgeTest {
         });
         Await.until(() -> answer.get() != null, () -> "no applications");
         assertEquals(List.of("YF100002"), answer.getAndSet(null));
-        YFGuildAgent.invitation2JoinGuild(Guild.Player.newBuilder().setUserId("YF100003").setLevel(10).build(), new CommonCallBack() {
-            @Override
-            public void onSuccess() {
-                answer.set("invited");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                answer.set("error " + code);
-            }
-        });
+        YFGuildAgent.invitation2JoinGuild(Guild.Player.newBuilder().setUserId("YF100003").setLevel(10).build(), outcome(answer::set));
         Await.until(() -> answer.get() != null, () -> "no answer");
-        assertEquals("invited", answer.getAndSet(null));
+        assertEquals("ok", answer.getAndSet(null));
         logIn("YF100003");
         YFGuildAgent.getInvitation2JoinGuildList(new InvitationMsgListCallBack() {
             @Override
@@ -289,17 +294,7 @@ public class YiFanGuildBridgeTest {
     public void aGuildMadeThroughTheAgentIsRunByItsMaker() throws Exception {
         logIn("YF100004");
         List<String> answers = new ArrayList<>();
-        CommonCallBack done = new CommonCallBack() {
-            @Override
-            public void onSuccess() {
-                answers.add("ok");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                answers.add("error " + code);
-            }
-        };
+        CommonCallBack done = outcome(answers::add);
         YFGuildAgent.createGuild("家常公会", "做菜", "b1", 1, GuildJoinModle.OPEN, "cn", done);
         Await.until(() -> answers.size() == 1, () -> answers);
         YFGuildClient.dismissGuild(GuildManager.getInstance().getGuildId(), done); // the president's by-id call
